@@ -1,0 +1,23 @@
+package com.valrora.main.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a row click to the adapter's item listener. It is attached only when that listener was
+ * non-null at bind, and the position is read from the holder at click time.
+ */
+class CommentItemClickListener implements View.OnClickListener {
+    final CommentAdapter2 adapter;
+    final CommentAdapter2.CommentViewHolder holder;
+
+    CommentItemClickListener(CommentAdapter2 adapter, CommentAdapter2.CommentViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int position = holder.e();
+        adapter.itemClickListener.onItemClick(view, position);
+    }
+}

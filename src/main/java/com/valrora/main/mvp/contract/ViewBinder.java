@@ -1,0 +1,9 @@
+package com.valrora.main.mvp.contract;
+
+public interface ViewBinder<T> {
+    /**
+     * FeedbackPresenter, CategoryPresenter and StartupPresenter call this from their constructors,
+     * before they return.
+     */
+    void bindView(T presenter);
+}

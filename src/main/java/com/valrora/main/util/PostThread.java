@@ -1,0 +1,29 @@
+package com.valrora.main.util;
+
+final class PostThread extends Thread {
+    final String url;
+    final String params;
+    final HttpHelper.Callback callback;
+
+    PostThread(String url, String params, HttpHelper.Callback callback) {
+        this.url = url;
+        this.params = params;
+        this.callback = callback;
+    }
+
+    /**
+     * onSuccess runs on this worker thread, and onFailure is never called here. A failed post
+     * still reports success with "".
+     */
+    @Override
+    public void run() {
+        try {
+            String resultString = HttpHelper.post(url, params);
+            if (callback != null) {
+                callback.onSuccess(resultString);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.valrora.main.weight;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class RingAnimatorListener extends AnimatorListenerAdapter {
+  final LVCircularRing ring;
+  
+  RingAnimatorListener(LVCircularRing paramLVCircularRing) {
+    this.ring = paramLVCircularRing;
+  }
+  
+  /**
+   * Only defers to the adapter, so the end of the animation triggers nothing else.
+   */
+  public void onAnimationEnd(Animator paramAnimator) {
+    super.onAnimationEnd(paramAnimator);
+  }
+}

@@ -1,0 +1,21 @@
+package com.valrora.main.weight;
+
+/**
+ * Switches to the content view; layout.contentView is read when the task runs, not when it is
+ * created.
+ */
+class ShowContentTask implements Runnable
+{
+
+	final LoadingAndRetryLayout layout;
+
+	ShowContentTask(LoadingAndRetryLayout loadingandretrylayout)
+	{
+		this.layout = loadingandretrylayout;
+	}
+
+	public void run()
+	{
+		layout.showView(layout.contentView);
+	}
+}

@@ -1,0 +1,20 @@
+package com.valrora.main.weight;
+
+/**
+ * Switches to the loading view; layout.loadingView is read when the task runs.
+ */
+class ShowLoadingTask implements Runnable
+{
+
+	final LoadingAndRetryLayout layout;
+
+	ShowLoadingTask(LoadingAndRetryLayout loadingandretrylayout)
+	{
+		this.layout = loadingandretrylayout;
+	}
+
+	public void run()
+	{
+		layout.showView(layout.loadingView);
+	}
+}

@@ -1,0 +1,20 @@
+package com.valrora.main.weight;
+
+/**
+ * Switches to the retry view; layout.retryView is read when the task runs.
+ */
+class ShowRetryTask implements Runnable
+{
+
+	final LoadingAndRetryLayout layout;
+
+	ShowRetryTask(LoadingAndRetryLayout loadingandretrylayout)
+	{
+		this.layout = loadingandretrylayout;
+	}
+
+	public void run()
+	{
+		layout.showView(layout.retryView);
+	}
+}

@@ -1,0 +1,27 @@
+package com.valrora.main.youxunnew;
+
+import android.support.v4.view.ViewPager;
+
+class NewDetailImgPageListener  implements ViewPager.OnPageChangeListener{
+	 final NewDetailImgActivity activity;
+
+	 NewDetailImgPageListener(NewDetailImgActivity activity){
+		 this.activity=activity;
+	 }
+	    @Override
+	    public void onPageScrollStateChanged(int arg0) {
+	    }
+
+	    @Override
+	    public void onPageScrolled(int arg0, float arg1, int arg2) {
+	    }
+
+	    @Override
+	    public void onPageSelected(int position) {
+	    	// Position is zero-based and the label one-based, e.g. position 0 of 5 images shows
+	    	// 1/5.
+	    	activity.currentIndex=position;
+	    	activity.setSizeText((position+1)+"/"+activity.imageUrls.size());
+	    }
+	    
+	}
