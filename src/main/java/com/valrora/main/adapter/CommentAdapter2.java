@@ -83,7 +83,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             FooterViewHolder itemLoadMoreViewHolder = new FooterViewHolder(inflater.inflate(R.layout.vw_recycler_load_more, parent, false));
             viewHolder = itemLoadMoreViewHolder;
         } else {
-            CommentAdapter2.CommentViewHolder viewHolder1 = new CommentViewHolder(inflater.inflate(R.layout.vw_comment_item, null));
+            CommentAdapter2.CommentViewHolder viewHolder1 = new CommentViewHolder(inflater.inflate(R.layout.vw_comment_item, parent, false));
             viewHolder = viewHolder1;
         }
         return viewHolder;
@@ -217,12 +217,12 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Changing the state rebinds every row, not only the footer.
      */
-    public void setLoadMoreState(int loadMoreState) {
+    public void setLoadState(int loadMoreState) {
         this.loadMoreState = loadMoreState;
         notifyDataSetChanged();
     }
 
-    public int getLoadMoreState() {
+    public int getLoadState() {
         return loadMoreState;
     }
 

@@ -17,7 +17,7 @@ class CommentItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         adapter.itemClickListener.onItemClick(view, position);
     }
 }

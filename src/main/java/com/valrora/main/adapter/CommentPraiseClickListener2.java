@@ -17,7 +17,7 @@ class CommentPraiseClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         adapter.praiseClickListener.onPraiseClick(view, position);
     }
 }

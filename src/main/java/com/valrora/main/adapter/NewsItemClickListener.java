@@ -17,7 +17,7 @@ class NewsItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         adapter.clickListener.onItemClick(view, position);
     }
 }

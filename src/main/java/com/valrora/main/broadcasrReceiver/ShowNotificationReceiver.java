@@ -26,7 +26,7 @@ public class ShowNotificationReceiver extends BroadcastReceiver {
         Log.i("onReceive","ShowNotificationReceiver");
         Bundle bundle=intent.getExtras();
         // The article is passed on unchanged as a Serializable under "newItem", together with
-        // "newId" 0, on both paths.
+        // its id under "newId", on both paths.
         NewsArticle newitem=(NewsArticle) bundle.getSerializable("newItem");
         boolean isAppAlive=VersionUtil.isProcessAlive(context, "com.valrora.main.youxunnew");
         if(isAppAlive){
@@ -39,7 +39,7 @@ public class ShowNotificationReceiver extends BroadcastReceiver {
             Intent showNewIntent=new Intent(context,NewDetailActivity.class);
             Bundle extras=new Bundle();
             extras.putSerializable("newItem", newitem);
-            extras.putInt("newId", 0);
+            extras.putInt("newId", newitem.getId());
             showNewIntent.putExtras(extras);
 
             Intent[] array= {mIntent,showNewIntent};
@@ -57,7 +57,7 @@ public class ShowNotificationReceiver extends BroadcastReceiver {
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             Bundle extras=new Bundle();
             extras.putSerializable("newItem", newitem);
-            extras.putInt("newId", 0);
+            extras.putInt("newId", newitem.getId());
             mIntent.putExtras(extras);
             context.startActivity(mIntent);
         }

@@ -8,13 +8,13 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.valrora.main.broadcasrReceiver.ShowNotificationReceiver;
 import com.valrora.main.data.NewsApi;
 import com.valrora.main.model.NewsArticle;
-import com.valrora.main.util.PreferenceHelper;
+import com.valrora.main.util.SpUtil;
 import com.valrora.main.youxunnew.R;
 
 /**
@@ -52,26 +52,26 @@ public class NewPushService extends Service {
     final void showNotification(NewsArticle item) {
         BitmapFactory.decodeResource(getResources(), R.mipmap.icon);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.a(R.mipmap.icon80).a(item.getTitle()).b(item.getSummary());
-        builder.e(true);
+        builder.setSmallIcon(R.mipmap.icon80).setContentTitle(item.getTitle()).setContentText(item.getSummary());
+        builder.setAutoCancel(true);
         Intent intent1 = new Intent(NewPushService.this, ShowNotificationReceiver.class);
         intent1.setAction("com.valrora.main.broadcasrReceiver.ShowNotificationReceiver");
         Bundle bundle = new Bundle();
         bundle.putSerializable("newItem", item);
         intent1.putExtras(bundle);
-        // Request code 0 with FLAG_UPDATE_CURRENT updates one shared PendingIntent, so its extras
-        // always hold the latest item.
-        PendingIntent intent = PendingIntent.getBroadcast(NewPushService.this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(intent);
-        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 //获取保存的通知id
-        int notifyId = (int) PreferenceHelper.get("btn_status", this, "notifyId", 0);
+        int notifyId = (int) SpUtil.get("btn_status", this, "notifyId", 0);
         Log.i(TAG, "notifyId1=" + notifyId);
+        // The notify id is also the request code, so each notification keeps its own
+        // PendingIntent and opens its own item.
+        PendingIntent intent = PendingIntent.getBroadcast(NewPushService.this, notifyId, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(intent);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 //notify的消息ID每次加1，保证每次通知栏都能显示新消息
-        notificationManager.notify(notifyId, builder.c());
+        notificationManager.notify(notifyId, builder.build());
         notifyId++;
         Log.i(TAG, "notifyId2=" + notifyId);
 //写到配置文件中记录，供下次拿出来自增
-        PreferenceHelper.put("btn_status", this, "notifyId", notifyId);
+        SpUtil.put("btn_status", this, "notifyId", notifyId);
     }
 }

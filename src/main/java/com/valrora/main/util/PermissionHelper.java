@@ -3,6 +3,7 @@ package com.valrora.main.util;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class PermissionHelper {
 
         for (int i = 0; i < permissions.length; i++) {
             grantResults[i] = -2;
-            if (android.support.v4.content.c.b(activity, permissions[i]) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permissions[i]) == PackageManager.PERMISSION_GRANTED) {
                 grantResults[i] = 0;
             } else {
                 requestPermissions.add(permissions[i]);
@@ -68,7 +69,7 @@ public class PermissionHelper {
         callbackList.add(requestCode, callback);
         List<String> requestPermissions = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            if (android.support.v4.content.c.b(activity, permissions[i]) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permissions[i]) == PackageManager.PERMISSION_GRANTED) {
                 callback.onGranted(permissions[i]);
             } else {
                 requestPermissions.add(permissions[i]);

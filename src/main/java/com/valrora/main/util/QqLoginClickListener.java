@@ -26,7 +26,7 @@ final class QqLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppInstallUtil.isQqInstalled(activity)) {
+        if (AppInstallUtil.isQQInstalled(activity)) {
             // 显示进度
             Config.dialog = progressDialog;
             // The dialog is set on Config before login starts, and the popup closes first.

@@ -4,7 +4,7 @@ import com.squareup.okhttp.Request;
 import com.valrora.main.callback.RequestCallback;
 
 /**
- * The two-argument a is forwarded to onError and the one-argument a to onSuccess.
+ * The two-argument a is forwarded to onError and the one-argument a to onResponse.
  */
 final class StringCallbackAdapter extends com.a.a.a.a.a_2<String> {
     final RequestCallback callback;
@@ -20,6 +20,6 @@ final class StringCallbackAdapter extends com.a.a.a.a.a_2<String> {
 
     @Override
     public void a(String response) {
-        this.callback.onSuccess(response);
+        this.callback.onResponse(response);
     }
 }

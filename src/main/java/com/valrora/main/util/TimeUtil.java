@@ -29,7 +29,9 @@ public class TimeUtil {
      * 将时间戳转换成日期字符串
      */
     public static String formatTimestamp(Long timestamp) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // 与 formatRelativeTime 解析时用的东八区一致
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         return sdf.format(timestamp);
     }
 

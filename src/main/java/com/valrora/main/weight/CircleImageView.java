@@ -17,7 +17,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.valrora.main.youxunnew.StyleResources;
+import com.valrora.main.youxunnew.R;
 
 /**
  * 自定义圆形view
@@ -67,7 +67,7 @@ public class CircleImageView extends ImageView {
                            final int defStyle) {
         super(context, attrs, defStyle);
         final TypedArray array = context.obtainStyledAttributes(attrs,
-                StyleResources.styleable.CircleImageView, defStyle, 0);
+                R.styleable.CircleImageView, defStyle, 0);
         // DEFAULT_BORDER_WIDTH (0) is both the styleable index and the default here, so changing
         // the default also changes which attribute is read.
         borderWidth = array.getDimensionPixelSize(DEFAULT_BORDER_WIDTH,

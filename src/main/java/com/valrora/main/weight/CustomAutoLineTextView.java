@@ -391,7 +391,7 @@ public class CustomAutoLineTextView extends TextView {
             return "";
         }
 
-        return TextUtil.format(text);
+        return TextUtil.toHalfWidth(text);
     }
 
     /**

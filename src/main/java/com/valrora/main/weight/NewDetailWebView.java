@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import com.valrora.main.config.AppConstants;
 import com.valrora.main.mvp.model.TagSelection;
 import com.valrora.main.util.BuildPropReader;
 import com.valrora.main.util.LogUtil;
@@ -136,6 +137,8 @@ public class NewDetailWebView extends WebView {
 		}
 		// 支持js
 		settings.setJavaScriptEnabled(true);
+		// 页面的imgarr()通过jsToAndroid.backContent把文章图片地址传回来
+		addJavascriptInterface(new JsBridge(), "jsToAndroid");
 		settings.setDomStorageEnabled(true);
 		settings.setDefaultTextEncodingName("utf-8");
 		settings.setAllowFileAccess(true);
@@ -301,6 +304,8 @@ public class NewDetailWebView extends WebView {
 	}
 
 	class ContentWebViewClient extends WebViewClient {
+		final NewDetailWebView owner = NewDetailWebView.this;
+
 		private ContentWebViewClient() {
 		}
 
@@ -346,7 +351,7 @@ public class NewDetailWebView extends WebView {
 				intent.putExtras(bundle);
 				context.startActivity(intent);
 				b = true;
-			} else if (url.contains("http://api.portal.example/views/art/item?id=") && !url.contains("client:tag")) {//判断app推荐位文章
+			} else if (url.contains(AppConstants.ARTICLE_VIEW_URL) && !url.contains("client:tag")) {//判断app推荐位文章
 				if (NetworkUtil.isNetworkAvailable(context)) {
 					Bundle bundle = new Bundle();
 					// The id must be an integer, or parseInt throws. The URL counts as handled

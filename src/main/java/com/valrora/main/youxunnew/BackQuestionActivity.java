@@ -63,7 +63,7 @@ public class BackQuestionActivity extends BaseActivity implements FeedbackContra
         super.onResume();
         // start() runs on every resume, not only the first, so coming back to this screen triggers
         // it again.
-        presenter.start();
+        presenter.start2();
     }
 
     @Override

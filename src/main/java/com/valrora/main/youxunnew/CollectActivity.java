@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 我的收藏界面
  */
-public class CollectActivity extends BaseActivity implements CollectContract.View {
+public class CollectActivity extends BaseActivity implements CollectContract.CollectView {
 
     //是否为编辑模式
     public static boolean isEditMode = false;
@@ -43,6 +43,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_collect);
+        isEditMode = false;
         // 创建Presenter
         presenter = new CollectPresenter(this);
         initViews();
@@ -104,7 +105,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Vie
                 break;
             case R.id.il_collect_deletelayout:
                 //删除
-                presenter.deleteCollects(selectedList);
+                presenter.setItems(selectedList);
                 break;
         }
     }
@@ -124,7 +125,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Vie
         super.onResume();
         // Runs on every resume, including the return from the detail screen opened by
         // openDetail().
-        presenter.start();
+        presenter.start2();
     }
 
     @Override
@@ -147,6 +148,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Vie
         //无收藏布局可见
         layoutNoCollect.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
+        tvCancel.setVisibility(View.GONE);
     }
 
     @Override
@@ -164,7 +166,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Vie
     @Override
     public void enterEditMode() {
         // Static flag, readable outside this class and shared across instances; it stays true
-        // until exitEditMode() runs.
+        // until exitEditMode() runs or a new screen starts (onCreate).
         isEditMode = true;
         //删除可见
         layoutDelete.setVisibility(View.VISIBLE);
@@ -260,22 +262,22 @@ public class CollectActivity extends BaseActivity implements CollectContract.Vie
     }
 
     @Override
-    public void showSelectOne() {
+    public void showNoSelection() {
         ToastUtil.showToast(getString(R.string.select_one));
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void showDeleteSuccess() {
         ToastUtil.showToast(getString(R.string.delete_successed));
     }
 
     @Override
-    public void onDeleteFailed() {
+    public void showDeleteError() {
         ToastUtil.showToast(getString(R.string.delete_failed));
     }
 
     @Override
-    public void updateList(List<NewDBMoudle> collectNews) {
+    public void showList(List<NewDBMoudle> collectNews) {
         dataList = collectNews;
         adapter.updateData(dataList);
         // An empty result switches to the no-collection layout; exitEditMode() then hides the

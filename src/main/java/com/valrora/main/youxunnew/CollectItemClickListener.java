@@ -16,9 +16,9 @@ class CollectItemClickListener implements CollectAdapter.OnItemClickListener {
 		// isEditMode is static, so edit state is shared by every CollectActivity instance.
 		if (CollectActivity.isEditMode) {
 			// 编辑状态
-			activity.selectItem(position, v);
+			activity.toggleSelect(position, v);
 		} else {
-			activity.openItem(position);
+			activity.openDetail(position);
 		}
 	}
 }

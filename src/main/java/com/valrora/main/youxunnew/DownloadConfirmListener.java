@@ -22,7 +22,7 @@ import com.valrora.main.util.ToastUtil;
 		// is shown and no permission is requested.
 		if (activity.newsModel != null) {
 			//申请读写SD卡权限
-			PermissionHelper.request(activity, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+			PermissionHelper.requestPermissions(activity, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
 					new VersionDownloadPermissionListener(this));
 		} else {
 			ToastUtil.showToast(activity.getString(R.string.downloadVersionFailed));

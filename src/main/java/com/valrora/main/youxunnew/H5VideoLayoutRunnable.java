@@ -19,7 +19,7 @@ class H5VideoLayoutRunnable implements Runnable {
 	lp.height = activity.videoHeight;
 	activity.videoLayout.setLayoutParams(lp);
 	// 设置播放地址
-	activity.videoView.setVideoPath(activity.videoPath);
+	activity.videoView.setVideoPath(activity.videoUrl);
 	// 让VideoView获取焦点
 	activity.videoView.requestFocus();
     }

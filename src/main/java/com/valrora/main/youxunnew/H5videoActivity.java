@@ -22,6 +22,7 @@ public class H5videoActivity extends Activity implements UniversalVideoView.Vide
      */
     String videoUrl = "http://w2.dwstatic.com/59/1/1621/2122938-99-1464490413.mp4";
     View videoLayout;//视频布局
+    int videoHeight;
     private UniversalMediaController mediaController;
     private int savedPosition;
 
@@ -42,7 +43,7 @@ public class H5videoActivity extends Activity implements UniversalVideoView.Vide
         initVideo();
         videoView.setVideoViewCallback(this);
         videoView.setFullscreen(true);//true为全屏，取消全屏幕设置为false
-        videoView.a();
+        videoView.start();
         mediaController.setOnBackClickListener(new H5VideoControllerListener(this));
         videoView.setOnCompletionListener(new H5VideoCompletionListener(this));
     }

@@ -61,6 +61,7 @@ public class LoginActivity extends BaseActivity implements ShareContract.View {
         layoutBack.setOnClickListener(this);
         ivQq.setOnClickListener(this);
         ivSina.setOnClickListener(this);
+        ivWeixin.setOnClickListener(this);
 
     }
 
@@ -111,7 +112,7 @@ public class LoginActivity extends BaseActivity implements ShareContract.View {
     }
 
     @Override
-    public void onLoginFailed() {
+    public void onAuthError() {
         ToastUtil.showToast(getString(R.string.login_fail));
     }
 
@@ -119,7 +120,7 @@ public class LoginActivity extends BaseActivity implements ShareContract.View {
     private void loginQq() {
         // QQ and Weixin are checked for an installed client first; Sina is started without any
         // check.
-        if (AppInstallUtil.isQqInstalled(this)) {
+        if (AppInstallUtil.isQQInstalled(this)) {
             presenter.login(this, SHARE_MEDIA.QQ);
         } else {
             ToastUtil.showToast(getString(R.string.install_qq));

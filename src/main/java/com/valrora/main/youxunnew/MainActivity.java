@@ -37,7 +37,7 @@ import com.valrora.main.YXApplication;
 import com.valrora.main.adapter.MenuItemAdapter;
 import com.valrora.main.config.AppConstants;
 import com.valrora.main.dao.ClickNewDao;
-import com.valrora.main.data.HttpManager;
+import com.valrora.main.dao.HttpRequestDao;
 import com.valrora.main.fragment.NewsFragment;
 import com.valrora.main.mvp.model.ClickNewMoudle;
 import com.valrora.main.mvp.model.ConfigItem;
@@ -82,11 +82,11 @@ public class MainActivity extends BaseActivity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_main);
-        // Order matters: initData calls initLeftMenu, which needs leftMenuList, and bindListeners
+        // Order matters: initData calls initLeftMenu, which needs leftMenuList, and initListeners
         // needs the views found here, so initViews must run first.
         initViews();
         initData();
-        bindListeners();
+        initListeners();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.etzmico.broadcastreceiverregister.SENDBROADCAST");
@@ -127,14 +127,14 @@ public class MainActivity extends BaseActivity implements OnClickListener {
         }
         // The permission result only reaches MainPermissionListener because
         // onRequestPermissionsResult forwards it to PermissionHelper.
-        PermissionHelper.checkPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new MainPermissionListener(this));
+        PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new MainPermissionListener(this));
 
-        HttpManager.checkVersion(this, new MainVersionCallback(this));
+        HttpRequestDao.fetchAppInfo(this, new MainVersionCallback(this));
         initLeftMenu();
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         menuButton.setOnClickListener(this);
         this.leftMenuList.setOnItemClickListener(new MainMenuItemClickListener(this));
         drawerLayout.setDrawerListener(new MainDrawerListener(this));
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.il_meun:
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 break;
         }
 
@@ -196,35 +196,35 @@ public class MainActivity extends BaseActivity implements OnClickListener {
     //版本更新
     protected void showUpdateDialog() {
         new MaterialDialog.Builder(this)
-                .a(this.getString(R.string.update))
-                .b(this.getString(R.string.updatecontent))
-                .x(R.color.col_tittle)
-                .B(R.color.col_loadfail)
-                .v(R.string.yes)
-                .D(R.string.cancel)
-                .a(new DownloadConfirmListener(this))
-                .b(new MainDialogCloseListener(this))
-                .i();
+                .title(this.getString(R.string.update))
+                .content(this.getString(R.string.updatecontent))
+                .positiveColorRes(R.color.col_tittle)
+                .negativeColorRes(R.color.col_loadfail)
+                .positiveText(R.string.yes)
+                .negativeText(R.string.cancel)
+                .onPositive(new DownloadConfirmListener(this))
+                .onNegative(new MainDialogCloseListener(this))
+                .show();
     }
 
     public void showAllModeDialog(View view) {
         new MaterialDialog.Builder(this)
-                .a(this.getString(R.string.warm_prompt))
-                .b(this.getString(R.string.is_unlogin))
-                .x(R.color.col_tittle)
-                .B(R.color.col_loadfail)
-                .v(R.string.yes)
-                .D(R.string.cancel)
-                .a(new LogoutDialogListener(this, view))
-                .b(new MainDismissListener(this))
-                .i();
+                .title(this.getString(R.string.warm_prompt))
+                .content(this.getString(R.string.is_unlogin))
+                .positiveColorRes(R.color.col_tittle)
+                .negativeColorRes(R.color.col_loadfail)
+                .positiveText(R.string.yes)
+                .negativeText(R.string.cancel)
+                .onPositive(new LogoutDialogListener(this, view))
+                .onNegative(new MainDismissListener(this))
+                .show();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (drawerLayout.g(Gravity.START)) {
-                drawerLayout.f(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
             } else {
                 handleExitPress();
             }
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
         boolean handled = true;
         switch (item.getItemId()) {
             case android.R.id.home:
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 break;
             default:
                 handled = super.onOptionsItemSelected(item);
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
         String countUrl = buildCountUrl(event, isDebug);
         LogUtil.d(TAG, "countUrl=" + countUrl);
         if (countUrl != null) {
-            HttpManager.sendCountRequest(countUrl);
+            HttpRequestDao.reportStat(countUrl);
         }
 
         // A first install sends two requests: the "install" event above and this
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
             LogUtil.d(TAG, "新安装走这");
             String newInstallSucUrl = buildCountUrl("new_install_success", isDebug);
             if (newInstallSucUrl != null) {
-                HttpManager.sendCountRequest(newInstallSucUrl);
+                HttpRequestDao.reportStat(newInstallSucUrl);
             }
         }
 
@@ -420,22 +420,22 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
             // Only channels with a non-zero count are reported.
             if (view_hot_count != 0) {
-                HttpManager.sendBehaviorRequest(UrlBuilder.buildUserBehaviorUrl(this, "view_hot", view_hot_count, "gg_visit_count", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_hot", view_hot_count, "gg_visit_count", isDebug));
             }
             if (view_zixun_count != 0) {
-                HttpManager.sendBehaviorRequest(UrlBuilder.buildUserBehaviorUrl(this, "view_zixun", view_zixun_count, "gg_visit_count", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_zixun", view_zixun_count, "gg_visit_count", isDebug));
             }
             if (view_yejie_count != 0) {
-                HttpManager.sendBehaviorRequest(UrlBuilder.buildUserBehaviorUrl(this, "view_yejie", view_yejie_count, "gg_visit_count", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_yejie", view_yejie_count, "gg_visit_count", isDebug));
             }
             if (view_bagua_count != 0) {
-                HttpManager.sendBehaviorRequest(UrlBuilder.buildUserBehaviorUrl(this, "view_bagua", view_bagua_count, "gg_visit_count", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_bagua", view_bagua_count, "gg_visit_count", isDebug));
             }
             if (view_shipin_count != 0) {
-                HttpManager.sendBehaviorRequest(UrlBuilder.buildUserBehaviorUrl(this, "view_shipin", view_shipin_count, "gg_visit_count", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_shipin", view_shipin_count, "gg_visit_count", isDebug));
             }
             if (view_pingce_count != 0) {
-                HttpManager.sendBehaviorRequest(UrlBuilder.buildUserBehaviorUrl(this, "view_pingce", view_pingce_count, "gg_visit_count", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_pingce", view_pingce_count, "gg_visit_count", isDebug));
             }
 
             //访问停留时间
@@ -444,32 +444,32 @@ public class MainActivity extends BaseActivity implements OnClickListener {
                 // Durations are stored in milliseconds and sent in whole seconds, truncated: 90500
                 // becomes 90, and 800 becomes 0 but is still sent because the raw value is
                 // non-zero.
-                HttpManager.sendBehaviorRequest(UrlBuilder.buildUserBehaviorUrl(this, "view_hot", (int) (view_hot_timelength / 1000), "gg_visit_time", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_hot", (int) (view_hot_timelength / 1000), "gg_visit_time", isDebug));
             }
             if (view_zixun_timelength != 0) {
                 LogUtil.d(TAG, "view_zixun_timelength=" + view_zixun_timelength);
-                HttpManager.sendBehaviorRequest(UrlBuilder.buildUserBehaviorUrl(this, "view_zixun", (int) (view_zixun_timelength / 1000), "gg_visit_time", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_zixun", (int) (view_zixun_timelength / 1000), "gg_visit_time", isDebug));
             }
             if (view_yejie_timelength != 0) {
                 LogUtil.d(TAG, "view_yejie_timelength=" + view_yejie_timelength);
-                HttpManager.sendBehaviorRequest(UrlBuilder.buildUserBehaviorUrl(this, "view_yejie", (int) (view_yejie_timelength / 1000), "gg_visit_time", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_yejie", (int) (view_yejie_timelength / 1000), "gg_visit_time", isDebug));
             }
             if (view_bagua_timelength != 0) {
                 LogUtil.d(TAG, "view_bagua_timelength=" + view_bagua_timelength);
-                HttpManager.sendBehaviorRequest(UrlBuilder.buildUserBehaviorUrl(this, "view_bagua", (int) (view_bagua_timelength / 1000), "gg_visit_time", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_bagua", (int) (view_bagua_timelength / 1000), "gg_visit_time", isDebug));
             }
             if (view_shipin_timelength != 0) {
                 LogUtil.d(TAG, "view_shipin_timelength=" + view_shipin_timelength);
-                HttpManager.sendBehaviorRequest(UrlBuilder.buildUserBehaviorUrl(this, "view_shipin", (int) (view_shipin_timelength / 1000), "gg_visit_time", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_shipin", (int) (view_shipin_timelength / 1000), "gg_visit_time", isDebug));
             }
             if (view_pingce_timelength != 0) {
                 LogUtil.d(TAG, "view_pingce_timelength=" + view_pingce_timelength);
-                HttpManager.sendBehaviorRequest(UrlBuilder.buildUserBehaviorUrl(this, "view_pingce", (int) (view_pingce_timelength / 1000), "gg_visit_time", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_pingce", (int) (view_pingce_timelength / 1000), "gg_visit_time", isDebug));
             }
             if (getOutPageName != null) {
                 LogUtil.d(TAG, "getOutPageName=" + getOutPageName);
                 // Always sends a count of 1 for the channel of the page stored at exit.
-                HttpManager.sendBehaviorRequest(UrlBuilder.buildUserBehaviorUrl(this, "view_" + ShareHelper.channelIdOf(getOutPageName), 1, "gg_exit_count", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_" + ShareHelper.channelIdOf(getOutPageName), 1, "gg_exit_count", isDebug));
             }
             // Clears every counter and getOutPageName, so each value is reported at most once.
             SpUtil.clear("count_sharedpreferences", this);

@@ -62,12 +62,10 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                     
                  case "我的收藏":
-                 	// The response is only logged by MenuBlockCallback.
-                 	new com.a.a.a.b.m.a_2().a("http://api.box.example/open/block.json?sn=box_home_scroll")
-                 			.a(new MenuBlockCallback(this));
+                 	activity.navigateTo(CollectActivity.class, null, 0);
                     break;
                  case "反馈问题":
-                	activity.openActivity(BackQuestionActivity.class, null, 0);  	
+                	activity.navigateTo(BackQuestionActivity.class, null, 0);  	
                     break;
                     
                  case "清理缓存":
@@ -93,7 +91,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
             		if (isNetworkAvaliable) {
             			// The update check runs whether storage permission is granted or denied;
             			// only the download directory differs.
-            			PermissionHelper.request(activity, new String[] {
+            			PermissionHelper.requestPermissions(activity, new String[] {
             					Manifest.permission.WRITE_EXTERNAL_STORAGE},
             					new DownloadPermissionListener(this,dialog2));
             		} else {

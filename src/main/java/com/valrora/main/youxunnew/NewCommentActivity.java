@@ -21,7 +21,7 @@ import com.sohu.cyan.android.sdk.http.CyanRequestListener;
 import com.sohu.cyan.android.sdk.http.response.SubmitResp;
 import com.umeng.socialize.UMShareAPI;
 import com.valrora.main.YXApplication;
-import com.valrora.main.adapter.CommentAdapter;
+import com.valrora.main.adapter.CommentAdapter2;
 import com.valrora.main.mvp.model.CommentList;
 import com.valrora.main.util.KeyboardUtil;
 import com.valrora.main.util.NetworkUtil;
@@ -40,7 +40,7 @@ public class NewCommentActivity extends BaseActivity {
     RecyclerView recyclerView;
     private RelativeLayout backLayout;
     private int newsId;
-    CommentAdapter commentAdapter;
+    CommentAdapter2 commentAdapter;
     LinearLayoutManager layoutManager;
     LoadingAndRetryManager loadingHelper;
     int commentCount;
@@ -64,7 +64,7 @@ public class NewCommentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupWindow(false);
+        applyStatusBar(getWindow());
         setContentView(R.layout.act_comment_new);
         // The activity must be started with extras, or getExtras() returns null and this line
         // throws. A missing "newId" key reads as 0.
@@ -73,7 +73,7 @@ public class NewCommentActivity extends BaseActivity {
         cyanSdk = YXApplication.getCyanSdk();
         shareApi = UMShareAPI.get(this);
         initViews();
-        bindListeners();
+        initListeners();
 
         initData();
     }
@@ -83,7 +83,7 @@ public class NewCommentActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.il_comment_recyclerview);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         backLayout = (RelativeLayout) findViewById(R.id.il_comment_setback);
         commentInput = (EditText) findViewById(R.id.il_comment_editetext);
         postButton = (TextView) findViewById(R.id.il_comment_postcommentmment);
@@ -114,7 +114,7 @@ public class NewCommentActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         recyclerView.setOnScrollListener(new CommentScrollListener(this));
         backLayout.setOnClickListener(this);
         commentInput.setOnClickListener(this);

@@ -79,7 +79,7 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
     /** 新闻文章id */
     int newId = 1;
     /**
-     * Set either from the intent extras or by showNewDetail. loadContent, share and toggleCollect
+     * Set either from the intent extras or by showDetail. loadContent, share and collect
      * read it, so it must be non-null by then.
      */
     private NewDBMoudle newItem;
@@ -178,7 +178,7 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
     }
 
     @Override
-    public void showCollectFail() {
+    public void onCollectError() {
         ToastUtil.showToast(getString(R.string.collect_fail));
     }
 
@@ -262,7 +262,7 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
             // onPostSuccess and onPostFail make it clickable again.
             postCommentButton.setClickable(false);
             try {
-                // topicId is only set by showCommentCount. Until that runs it holds its initial
+                // topicId is only set by showTopic. Until that runs it holds its initial
                 // 0L.
                 cyanSdk.submitComment(topicId, content, 0, null, 42, 0, "metadata", commentListener);
             } catch (CyanException e) {
@@ -274,18 +274,26 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
 
     @Override
     public void showLoading() {
-        loadingHelper.showContent();
+        loadingHelper.showLoading();
     }
 
     @Override
-    public void showNewDetail(NewDBMoudle newsItem) {
+    public void showDetail(NewDBMoudle newsItem) {
         this.newItem = newsItem;
         loadContent();
     }
 
     @Override
     public void hideLoading() {
-        loadingHelper.showLoading();
+        loadingHelper.showContent();
+    }
+
+    /**
+     * 按id获取文章失败，显示重试布局
+     */
+    @Override
+    public void onDetailFailed() {
+        loadingHelper.showRetry();
     }
 
     /**
@@ -293,7 +301,7 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
      */
     @Override
     public void loadContent() {
-        loadingHelper.showRetry();
+        loadingHelper.showContent();
         String url = AppConstants.ARTICLE_VIEW_URL + newId;
 
         // If the cover image is already in the image loader's disc cache, the share image is built
@@ -326,8 +334,8 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
         moreShareLayout = ((LinearLayout) this.webContainer.findViewById(R.id.id_content_more_share));
         webView.setOnFildeListener(new NewDetailWebListener(this));
         webView.setOnLongClickListener(new NewDetailLongClickListener(this));
-        // The comment total and topic id arrive later through showCommentCount.
-        presenter.loadCommentTopic(newId);
+        // The comment total and topic id arrive later through showTopic.
+        presenter.loadTopic(newId);
         // Sets the collect icon to match the stored state before any tap.
         setCollected(presenter.isCollected(newItem));
         qqShareLayout.setOnClickListener(this);
@@ -337,7 +345,7 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
     }
 
     @Override
-    public void showCommentCount(TopicLoadResp topicLoadRsp) {
+    public void showTopic(TopicLoadResp topicLoadRsp) {
         this.topicId = topicLoadRsp.topic_id;
         int commentNumInt = topicLoadRsp.cmt_sum;
         // Totals above 99 show the comment_99 string instead of the number. For example, 150 shows
@@ -359,7 +367,7 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
     }
 
     @Override
-    public void onCancelCollect() {
+    public void onUncollectSuccess() {
         this.collectButton.setImageResource( R.drawable.sc);
         ToastUtil.showToast(getString(R.string.cancel_collect));
         // Dismissed only when a popup exists.
@@ -378,7 +386,7 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
     }
 
     @Override
-    public void onCollectLimit() {
+    public void onCollectFull() {
         ToastUtil.showToast(getString(R.string.collect_toomuch));
     }
 
@@ -389,13 +397,13 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
     public void openCommentActivity() {
         Bundle bundle = new Bundle();
         bundle.putInt("newId", this.newId);
-        super.openActivity(NewCommentActivity.class, bundle, 0);
+        super.navigateTo(NewCommentActivity.class, bundle, 0);
     }
 
     @Override
     public void showTextSizeDialog() {
-        new MaterialDialog.Builder(this).a((CharSequence) getString(R.string.content_typeface)).n(R.array.array_typeface).a(new NewDetailFontSizeListener(this))
-                .B(R.color.col_loadfail).D(R.string.cancel).b(new  NewDetailDismissListener(this)).i();
+        new MaterialDialog.Builder(this).title((CharSequence) getString(R.string.content_typeface)).items(R.array.array_typeface).itemsCallback(new NewDetailFontSizeListener(this))
+                .negativeColorRes(R.color.col_loadfail).negativeText(R.string.cancel).onNegative(new  NewDetailDismissListener(this)).show();
     }
 
     /**
@@ -425,7 +433,7 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
                 openCommentActivity();
                 break;
             case R.id.il_newdetail_collect:
-                this.presenter.toggleCollect(this.newItem);
+                this.presenter.collect(this.newItem);
                 break;
             case R.id.il_newdetail_share:
                 openShareActivity();
@@ -495,14 +503,14 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
     }
 
     /**
-     * presenter.start() runs on every resume, not just the first. The WebView onResume call goes
+     * presenter.start2() runs on every resume, not just the first. The WebView onResume call goes
      * through reflection, and its four checked exceptions are only logged, so a failed lookup
      * leaves the page as it was.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.start();
+        presenter.start2();
         if (webView != null) {
             try {
                 Class.forName("android.webkit.WebView").getMethod("onResume", new Class[]{}).invoke(webView, new Object[]{});

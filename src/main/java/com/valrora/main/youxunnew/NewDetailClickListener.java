@@ -23,7 +23,7 @@ class NewDetailClickListener implements View.OnClickListener {
 			activity.presenter.loadNewDetail(activity.newId);
 		} else {
 			// 如果网络不可用
-			activity.loadingHelper.showNoNetwork();
+			activity.loadingHelper.showRetry();
 		}
 	}
 }

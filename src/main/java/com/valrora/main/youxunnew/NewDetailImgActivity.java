@@ -11,8 +11,8 @@ import com.valrora.main.adapter.NewDetailImgAdapter;
 import com.valrora.main.mvp.contract.ProfileContract;
 import com.valrora.main.mvp.model.TagSelection;
 import com.valrora.main.mvp.presenter.SaveImagePresenter;
+import com.valrora.main.util.PermissionHelper;
 import com.valrora.main.util.ToastUtil;
-import com.valrora.main.util.permission.PermissionHelper;
 
 import java.util.List;
 
@@ -70,17 +70,17 @@ public class NewDetailImgActivity extends BaseActivity implements  ProfileContra
         TagSelection selection = (TagSelection) extras.getSerializable("newDetailImgMoudle");
         this.imageUrls = selection.getTags();
         // The presenter is created here rather than in setPresenter. Because onCreate runs
-        // initData before onResume, presenter.start() always finds it set.
+        // initData before onResume, presenter.start2() always finds it set.
         this.presenter = new SaveImagePresenter(this,imageUrls,this);
     }
 
-    @Override protected void onResume() { super.onResume(); presenter.start(); }
+    @Override protected void onResume() { super.onResume(); presenter.start2(); }
 
     @Override
     public void initListeners() {
         this.shareLayout.setOnClickListener(this);
         this.downloadLayout.setOnClickListener(this);
-        this.viewPager.a(new NewDetailImgPageListener(this));
+        this.viewPager.addOnPageChangeListener(new NewDetailImgPageListener(this));
         this.backLayout.setOnClickListener(this);
     }
 
@@ -112,9 +112,8 @@ public class NewDetailImgActivity extends BaseActivity implements  ProfileContra
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only the permissions and their results go to the shared PermissionHelper; requestCode is
-        // not passed on.
-        PermissionHelper.getInstance().onRequestPermissionsResult(permissions,grantResults);
+        // The shared PermissionHelper finds the waiting callback by requestCode.
+        PermissionHelper.onRequestPermissionsResult(requestCode,permissions,grantResults);
     }
 
     @Override
@@ -142,7 +141,7 @@ public class NewDetailImgActivity extends BaseActivity implements  ProfileContra
         Bundle bundle = new Bundle();
         bundle.putInt("shareKey",1);
         bundle.putString("imgUrl", shareImg);
-        openActivity(ShareActivity.class,bundle,0);
+        navigateTo(ShareActivity.class,bundle,0);
         overridePendingTransition(R.anim.anim_popshow, R.anim.anim_pophidden);
     }
 

@@ -19,7 +19,7 @@ class NewDetailWebListener implements NewDetailWebView.SwipeListener {
 		// 滑动查看评论
 		Bundle bundle2 = new Bundle();
 		bundle2.putInt("newId", activity.newId);
-		activity.openActivity(NewCommentActivity.class, bundle2, 0);
+		activity.navigateTo(NewCommentActivity.class, bundle2, 0);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class OutPageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Swipe-back is off, so leaving goes through the back and close controls.
-        setSwipeBackEnabled(false);
+        setEnabled(false);
         String outUrl = (String) getIntent().getExtras().get("outUrl");
         this.webView = new OutPageWebView(this,this,"测试",outUrl);
         this.webView.loadUrl(outUrl);

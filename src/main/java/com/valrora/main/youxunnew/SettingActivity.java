@@ -1,5 +1,6 @@
 package com.valrora.main.youxunnew;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,12 +18,12 @@ import android.widget.ToggleButton;
 
 import com.a.a.c_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.valrora.main.api.ApiConstants;
-import com.valrora.main.update.UpdateChecker;
+import com.valrora.main.config.AppConstants;
+import com.valrora.main.update.UpdateManager;
+import com.valrora.main.util.AppInstallUtil;
 import com.valrora.main.util.DensityUtil;
 import com.valrora.main.util.NetworkUtil;
-import com.valrora.main.util.PreferenceHelper;
-import com.valrora.main.util.VersionUtil;
+import com.valrora.main.util.SpUtil;
 
 import java.io.File;
 
@@ -84,13 +85,14 @@ public class SettingActivity extends BaseActivity {
     checkUpdateItem = (RelativeLayout) findViewById(R.id.il_checkupdate);
   }
 
-  private void loadSettings() {
+  @Override
+  public void initData() {
     // Keys never stored fall back to these defaults: every toggle is off except send-message,
     // which starts on.
-    boolean isAutoCache = (Boolean) PreferenceHelper.get("btn_status", this, "auto_cachebtn", Boolean.valueOf(false));
-    boolean isSaveTraffic = (Boolean) PreferenceHelper.get("btn_status", this, "isMoveDownload", Boolean.valueOf(false));
-    boolean isBigText = (Boolean) PreferenceHelper.get("btn_status", this, "isBigText", Boolean.valueOf(false));
-    boolean isSendMessage = (Boolean) PreferenceHelper.get("btn_status", this, "isSendMessage", Boolean.valueOf(true));
+    boolean isAutoCache = (Boolean) SpUtil.get("btn_status", this, "auto_cachebtn", Boolean.valueOf(false));
+    boolean isSaveTraffic = (Boolean) SpUtil.get("btn_status", this, "isMoveDownload", Boolean.valueOf(false));
+    boolean isBigText = (Boolean) SpUtil.get("btn_status", this, "isBigText", Boolean.valueOf(false));
+    boolean isSendMessage = (Boolean) SpUtil.get("btn_status", this, "isSendMessage", Boolean.valueOf(true));
 
     // Listeners are already attached by now, so a restored value that differs from a button's
     // current state fires that button's checked-change listener.
@@ -101,12 +103,12 @@ public class SettingActivity extends BaseActivity {
 
     c_2 hc = new c_2();
     hc.b(5000);
-    hc.a(com.a.a.e.b.c_2.a_2.GET, ApiConstants.SETTINGS_URL, new LoadSettingsCallback(this));
+    hc.a(com.a.a.e.b.c_2.a_2.GET, AppConstants.APP_CONFIG_URL, new LoadSettingsCallback(this));
   }
 
   final void checkVersion() {
-    String checkVersion = (String) PreferenceHelper.get("btn_status", this, "version", null);
-    String version = VersionUtil.getVersionName(this);
+    String checkVersion = (String) SpUtil.get("btn_status", this, "version", null);
+    String version = AppInstallUtil.getVersionName(this);
     // version.equals(null) is false, so the null check is what hides the notice when no version
     // was ever stored. The notice shows only when a stored version exists and differs from the
     // installed one.
@@ -122,16 +124,17 @@ public class SettingActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.settinglayout);
-    initHeadLayout(findViewById(R.id.durian_head_layout));
+    applyStatusBar(getWindow());
 
     // Views must be looked up before listeners are attached and settings restored, or these calls
     // hit null fields.
     initViews();
-    setListeners();
-    loadSettings();
+    initListeners();
+    initData();
   }
 
-  private void setListeners() {
+  @Override
+  public void initListeners() {
     backItem.setOnClickListener(this);
     autoCacheButton.setOnCheckedChangeListener(new AutoCacheCheckedListener(this));
     moveDownloadButton.setOnCheckedChangeListener(new MoveDownloadCheckedListener(this));
@@ -158,7 +161,7 @@ public class SettingActivity extends BaseActivity {
         // The update check runs only with a network connection; otherwise a toast is shown and
         // nothing else happens.
         if (NetworkUtil.isNetworkAvailable((Context) this)) {
-          new UpdateChecker(this, progressBar, settingLayout).check();
+          new UpdateManager(this, ProgressDialog.show(this, null, "\u8bf7\u6c42\u6570\u636e\u4e2d"), settingLayout, getFilesDir().toString()).checkUpdate();
         } else {
           Toast.makeText(this, "\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff01", Toast.LENGTH_SHORT).show();
         }
@@ -196,7 +199,7 @@ public class SettingActivity extends BaseActivity {
     setClearCacheDialogListeners();
 
     // The 280 x 100 dp size is converted to pixels for the current screen density.
-    clearCachePopup = new PopupWindow(v, DensityUtil.dip2px(this, 280.0F), DensityUtil.dip2px(this, 100.0F));
+    clearCachePopup = new PopupWindow(v, DensityUtil.dp2px(this, 280.0F), DensityUtil.dp2px(this, 100.0F));
     clearCachePopup.setFocusable(true);
     clearCachePopup.setOutsideTouchable(true);
     // A non-null background lets outside touches dismiss the popup on older platform versions.

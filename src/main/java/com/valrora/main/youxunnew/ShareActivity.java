@@ -123,7 +123,7 @@ public class ShareActivity extends BaseActivity {
 			final File imgFile = ImageLoader.getInstance().getDiscCache()
 					.get(newItem.getCover());
 			// 直接分享文章
-			if (imgFile != null) {
+			if (imgFile != null && imgFile.exists()) {
 				LogUtil.log("imgFile", "imgFile=" + imgFile.getPath());
 				try {
 					bitmap = BitmapFactory.decodeFile(imgFile.getPath());
@@ -210,9 +210,9 @@ public class ShareActivity extends BaseActivity {
 			shareTo(SHARE_MEDIA.SINA);
 			break;
 		case R.id.shareLink:// 复制到剪贴板
-			// Reads newItem, which initData sets only for shareType 2.
+			// newItem is set only for shareType 2; an image share copies its targetUrl.
 			ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-			cmb.setText(newItem.getTitle() + "  猛击>>"
+			cmb.setText(shareType == 1 ? targetUrl : newItem.getTitle() + "  猛击>>"
 					+ AppConstants.SHORT_URL_BASE
 					+ newItem.getNewId());
 

@@ -69,7 +69,7 @@ public class SpecialNewActivity extends BaseActivity
         // Without a tag, no request is made and the retry state is shown at once.
         if (tag != null) {
             showLoading();
-            presenter.loadNews(tag);
+            presenter.loadTagList(tag);
         } else {
             showError();
         }
@@ -133,7 +133,7 @@ public class SpecialNewActivity extends BaseActivity
     }
 
     @Override
-    public void showNews(List<NewListItem> news) {
+    public void showList(List<NewListItem> news) {
         stateHelper.showContent();
         this.newsList = news;
         NewsAdapter adapterTopic = new NewsAdapter(this,

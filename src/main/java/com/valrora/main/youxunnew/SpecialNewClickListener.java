@@ -21,7 +21,7 @@ class SpecialNewClickListener implements View.OnClickListener {
         boolean isNetWorkAvaliable = NetworkUtil.isNetworkAvailable((Context) activity);
         if (isNetWorkAvaliable) {
             activity.showLoading();
-            activity.presenter.loadSpecialNews(activity.tag);
+            activity.presenter.loadTagList(activity.tag);
         } else {
             activity.showError();
         }

@@ -16,11 +16,11 @@ class SpecialNewItemClickListener implements NewsAdapter.OnNewsClickListener {
     @Override
     public void onItemClick(View view, int position) {
         // position indexes newsList directly, so the adapter must list items in the same order.
-        NewDBMoudle model = activity.newsList.get(position);
+        NewDBMoudle model = (NewDBMoudle) activity.newsList.get(position);
         Bundle bundle2 = new Bundle();
         // The whole item is passed, so NewDBMoudle must stay Serializable.
         bundle2.putSerializable("newItem", model);
         bundle2.putInt("isClickList", 1);
-        activity.openActivity(NewDetailActivity.class, bundle2, 0);
+        activity.navigateTo(NewDetailActivity.class, bundle2, 0);
     }
 }

@@ -20,11 +20,11 @@ public interface CategoryContract {
     interface SpecialNewView extends ViewBinder<SpecialNewPresenter> {
         void showLoading();
 
-        void hideLoading();
+        void closePage();
 
-        void showTitle(String projectTag);
+        void setTitle(String projectTag);
 
-        void showEmpty();
+        void showFailure();
 
         void showError();
 

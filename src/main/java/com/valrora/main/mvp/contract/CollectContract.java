@@ -23,24 +23,24 @@ public interface CollectContract {
     }
 
     interface CollectView extends ViewBinder<Presenter> {
-        void showLoading();
-
         void showEmpty();
 
         void showCollects(List<NewDBMoudle> collects);
 
         void showList(List<NewDBMoudle> items);
 
-        void showEditMode();
+        void enterEditMode();
 
-        void hideEditMode();
+        void exitEditMode();
 
-        void refreshItem(int position);
+        void openDetail(int position);
 
         void showDeleteSuccess();
         void showDeleteError();
         void showNoSelection();
 
-        void bindItemView(int position, View view);
+        void toggleSelect(int position, View view);
+
+        void goBack();
     }
 }

@@ -11,8 +11,8 @@ public interface DelayedContract {
         /**
          * DelayPresenter calls this one second after start2.
          */
-        void onDelayFinished();
+        void goToMain();
 
-        void onDelayCancel();
+        void showSplash();
     }
 }

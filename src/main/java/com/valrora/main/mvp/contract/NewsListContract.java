@@ -45,7 +45,7 @@ public interface NewsListContract {
     }
 
     interface NewsView extends ViewBinder<NewsContract> {
-        void showList(List<NewListItem> newsEntries, boolean isLoad);
+        void showNews(List<NewListItem> newsEntries, boolean isLoad);
 
         void showLoading();
 
@@ -53,7 +53,7 @@ public interface NewsListContract {
 
         void showEmpty();
 
-        void showError();
+        void showLoadError();
 
         void showNoNetwork();
 
@@ -82,5 +82,20 @@ public interface NewsListContract {
         void onLoadMoreComplete();
 
         void setUnreadCount(int unreadCount);
+
+        void showNoMore();
+
+        void showRefreshError();
+
+        void showVisitorTip();
+
+        void onLoadMoreFailed();
+
+        void showLoadMoreError();
+
+        /**
+         * ClickRecordRunnable calls this off the main thread once a news id is recorded as read.
+         */
+        void onItemClicked(int position);
     }
 }

@@ -12,21 +12,21 @@ public interface ProfileContract {
     }
 
     interface ImgDetailView extends ViewBinder<ImgDetailPresenter> {
-        void showProgress();
+        void onDownloading();
 
         /**
          * Receives ready-made View objects, not URLs.
          */
-        void showThumbnails(List<View> thumbnails);
+        void showImages(List<View> thumbnails);
 
-        void showImage(String url);
+        void setSizeText(String sizeText);
 
-        void showError(String url);
+        void openShareActivity(String url);
 
-        void hideProgress();
+        void closeActivity();
 
         void onSaveSuccess();
 
-        void onSaveFailure();
+        void onSaveFail();
     }
 }

@@ -8,11 +8,11 @@ import com.valrora.main.mvp.presenter.BasePresenter;
 // 分享协议的接口
 public interface ShareContract {
     interface Presenter extends BasePresenter {
-        void authorize(Activity activity, SHARE_MEDIA shareMedia);
+        void login(Activity activity, SHARE_MEDIA shareMedia);
     }
 
     interface View extends ViewBinder<Presenter> {
-        void showAuthProgress();
+        void onLoginSuccess();
 
         /**
          * Auth errors, cancellations and missing user info all end up here.

@@ -11,6 +11,6 @@ public interface StartupContract {
      * StartupPresenter hands itself to the view in its constructor.
      */
     interface VideoView extends ViewBinder<VideoPresenter> {
-        void onStartupDone();
+        void closePage();
     }
 }

@@ -34,19 +34,7 @@ public interface TopicContract {
 
         void hideLoading();
 
-        void showRetry();
-
-        void hideRetry();
-
-        void showNoNetwork();
-
-        void showContent();
-
-        void hideContent();
-
-        void showFontSizeSaved();
-
-        void hideFontSizeDialog();
+        void loadContent();
 
         void onDetailFailed();
 
@@ -63,14 +51,28 @@ public interface TopicContract {
 
         void setCollected(boolean isCollected);
 
-        void showShare();
-
-        void hideShare();
-
         void showDetail(NewDBMoudle item);
 
         void showTopic(TopicLoadResp tp);
 
-        void showEmpty();
+        void showCommentMenu();
+
+        void onPostStarted();
+
+        void showPostView();
+
+        void submitComment();
+
+        void onPostSuccess();
+
+        void onPostFail();
+
+        void openShareActivity();
+
+        void openCommentActivity();
+
+        void showTextSizeDialog();
+
+        void closeActivity();
     }
 }

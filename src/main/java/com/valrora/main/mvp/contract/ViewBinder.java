@@ -5,5 +5,5 @@ public interface ViewBinder<T> {
      * FeedbackPresenter, CategoryPresenter and StartupPresenter call this from their constructors,
      * before they return.
      */
-    void bindView(T presenter);
+    void setPresenter(T presenter);
 }

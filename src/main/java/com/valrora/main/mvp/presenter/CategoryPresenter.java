@@ -11,7 +11,7 @@ public class CategoryPresenter implements CategoryContract.SpecialNewPresenter {
 
     public CategoryPresenter(CategoryContract.SpecialNewView view) {
         this.view = view;
-        this.view.bindView(this);
+        this.view.setPresenter(this);
     }
 
     @Override

@@ -13,6 +13,6 @@ class DelayTask implements Runnable {
     @Override
     public void run() {
         // Runs on the thread of the Handler that posted it.
-        presenter.view.onDelayFinished();
+        presenter.view.goToMain();
     }
 }

@@ -20,7 +20,7 @@ public class FeedbackPresenter implements FeedbackContract.Presenter{
      */
     public FeedbackPresenter(FeedbackContract.View2 view) {
         this.view = view;
-        this.view.bindView(this);
+        this.view.setPresenter(this);
     }
     @Override
     public void start2() {
@@ -35,7 +35,7 @@ public class FeedbackPresenter implements FeedbackContract.Presenter{
             view.showEmptyContent();
             return;
         }
-        boolean hasNet = NetworkUtil.isConnected(YXApplication.getContext());
+        boolean hasNet = NetworkUtil.isNetworkAvailable(YXApplication.getContext());
         if(hasNet){
             view.showProgress();
             Map<String, String> params = new HashMap<>();

@@ -89,7 +89,7 @@ public class SaveImagePresenter implements ProfileContract.ImgDetailPresenter {
             String imgUrl = "file://" + Environment.getExternalStorageDirectory() + "/yxnew/" + filename;
             // Writing happens in the permission callback, which carries the bitmap and name and
             // picks the directory by the permission result.
-            PermissionHelper.checkPermissions(activity, new String[]{WRITE_EXTERNAL_STORAGE}, new SaveImageCallback(this, bmp, filename));
+            PermissionHelper.requestPermissions(activity, new String[]{WRITE_EXTERNAL_STORAGE}, new SaveImageCallback(this, bmp, filename));
         } else {
             // Reached whether decoding threw or returned null.
             ToastUtil.showToast(activity.getString(R.string.save_fail));

@@ -25,7 +25,7 @@ public class SharePresenter implements ShareContract.Presenter{
      * 开始授权
      */
     @Override
-    public void authorize(Activity activity, SHARE_MEDIA shareMedia) {
+    public void login(Activity activity, SHARE_MEDIA shareMedia) {
         doAuthorize(activity, shareMedia);
 
     }

@@ -11,7 +11,7 @@ public class StartupPresenter implements StartupContract.VideoPresenter {
      */
     public StartupPresenter(StartupContract.VideoView view) {
         this.view = view;
-        this.view.bindView(this);
+        this.view.setPresenter(this);
     }
 
     @Override

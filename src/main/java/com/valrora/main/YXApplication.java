@@ -1,9 +1,11 @@
-package com.valrora.main.app;
+package com.valrora.main;
 
 import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -12,14 +14,22 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.sohu.cyan.android.sdk.api.CyanSdk;
+import com.valrora.main.service.NewPushService;
+import com.valrora.main.util.AlarmHelper;
+import com.valrora.main.weight.LoadingAndRetryManager;
+import com.valrora.main.youxunnew.R;
+
+import org.litepal.LitePal;
 
 import java.io.File;
 
 /**
  * The image loader is configured here, before any activity can request an image.
  */
-public class AppApplication extends Application {
-    private static AppApplication instance;
+public class YXApplication extends Application {
+    private static YXApplication instance;
+    private static CyanSdk cyanSdk;
 
     @Override
     public void onCreate() {
@@ -28,11 +38,27 @@ public class AppApplication extends Application {
         // Assigned after initImageLoader, so getInstance returns null until that call has
         // finished.
         instance = this;
+        LitePal.initialize(this);
+        JPushInterface.init(this);
+        // 定时拉取推送消息，第一次立即执行
+        AlarmHelper.scheduleRepeating(this, 600, NewPushService.class, NewPushService.SERVICE_ACTION);
+        cyanSdk = CyanSdk.register(this);
+        // 加载、重试的默认布局（详情页、专题页、评论页共用）
+        LoadingAndRetryManager.defaultLoadingRes = R.layout.base_loading;
+        LoadingAndRetryManager.defaultRetryRes = R.layout.base_retry;
         Log.d("TAG", "Max memory is " + (int)(Runtime.getRuntime().maxMemory()/1024) + "KB");
     }
 
-    public static AppApplication getInstance() {
+    public static YXApplication getInstance() {
         return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static CyanSdk getCyanSdk() {
+        return cyanSdk;
     }
 
     public static void initImageLoader(Context context) {

@@ -1,0 +1,21 @@
+package com.valrora.main.youxunnew;
+
+import android.view.View;
+
+import com.valrora.main.weight.RetryClickListener2;
+
+/**
+ * 评论页的重试回调：把重试视图交给 activity 绑定点击。
+ */
+class RefreshCallback extends RetryClickListener2 {
+    final NewCommentActivity activity;
+
+    RefreshCallback(NewCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRetryClick(View v) {
+        activity.retryRefreashTextView(v);
+    }
+}
