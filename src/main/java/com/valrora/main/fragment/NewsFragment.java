@@ -25,6 +25,7 @@ import com.valrora.main.youxunnew.NewDetailActivity;
 import com.valrora.main.youxunnew.R;
 import com.valrora.main.youxunnew.SpecialNewActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,7 +39,7 @@ public class NewsFragment extends Fragment implements NewsListContract.NewsView,
     Long lastClickTime;
     NewsAdapter adapter;
     LinearLayoutManager layoutManager;
-    private List<NewListItem> items;
+    private List<NewListItem> items = new ArrayList<>();
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView listView;
     private View noNetLayout;

@@ -29,6 +29,9 @@ class RefreshCallback implements HttpRequestDao.PageListCallback {
         // Takes the fourth argument, while PageAppendCallback takes the third; loadMore compares
         // against whichever ran last.
         presenter.totalCount = pageNumber;
+        // The next loadMore continues after this page and fetches the topics again from the start.
+        presenter.pageIndex = totalNumber;
+        presenter.remainingCount = 999999;
         presenter.pageItems.addAll(data);
         // items is replaced by pageItems, so entries appended by loadMore are dropped.
         presenter.items.clear();
