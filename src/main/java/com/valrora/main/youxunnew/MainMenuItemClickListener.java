@@ -97,6 +97,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
             		} else {
             			// 如果网络不可用
             			ToastUtil.showToast(activity.getString(R.string.netExecption));
+            			dialog2.dismiss();
             		}
                 	break;
             }
