@@ -130,6 +130,8 @@ public class NewDetailImgActivity extends BaseActivity implements  ProfileContra
     public void showImages(List<View> imgViewList) {
         NewDetailImgAdapter adapter = new NewDetailImgAdapter(imgViewList,this);
         viewPager.setAdapter(adapter);
+        // start2 runs again on every resume; stay on the image shown before
+        viewPager.setCurrentItem(currentIndex);
         setSizeText(currentIndex+ 1 + "/"+ imgViewList.size());
     }
 
