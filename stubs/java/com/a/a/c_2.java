@@ -2,15 +2,9 @@
 // with the result handed to the callback on the main thread.
 package com.a.a;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 public class c_2 {
@@ -28,34 +22,7 @@ public class c_2 {
     }
 
     /** Sends the request; the body or the failure reaches cb on the main thread. */
-    public void a(com.a.a.e.b.c_2.a_2 method, String url, final com.a.a.a.a.a_2<String> cb) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        final Request request;
-        try {
-            request = new Request.Builder().url(url).build();
-        } catch (RuntimeException e) {
-            main.post(() -> cb.a(null, e));
-            return;
-        }
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Request req, IOException e) {
-                main.post(() -> cb.a(req, e));
-            }
-
-            @Override
-            public void onResponse(Response response) {
-                try {
-                    if (!response.isSuccessful()) {
-                        response.body().close();
-                        throw new IOException("HTTP " + response.code() + " for " + request.urlString());
-                    }
-                    String body = response.body().string();
-                    main.post(() -> cb.a(body));
-                } catch (IOException e) {
-                    main.post(() -> cb.a(request, e));
-                }
-            }
-        });
+    public void a(com.a.a.e.b.c_2.a_2 method, String url, com.a.a.a.a.a_2<String> cb) {
+        com.a.a.a.b.m.a_2.call(client, new Request.Builder(), url, cb);
     }
 }

@@ -50,17 +50,22 @@ public class a_2 {
         send(form, cb);
     }
 
-    private void send(FormEncodingBuilder form, final com.a.a.a.a.a_2<String> cb) {
+    private void send(FormEncodingBuilder form, com.a.a.a.a.a_2<String> cb) {
+        Request.Builder b = new Request.Builder();
+        call(CLIENT, form == null ? b : b.post(form.build()), url, cb);
+    }
+
+    /** Sends the request to url on client; the body, or the failure, reaches cb on the main thread. */
+    public static void call(OkHttpClient client, Request.Builder builder, String url, final com.a.a.a.a.a_2<String> cb) {
         final Handler main = new Handler(Looper.getMainLooper());
         final Request request;
         try {
-            Request.Builder b = new Request.Builder().url(url);
-            request = form == null ? b.build() : b.post(form.build()).build();
+            request = builder.url(url).build();
         } catch (RuntimeException e) {
             main.post(() -> cb.a(null, e));
             return;
         }
-        CLIENT.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request req, IOException e) {
                 main.post(() -> cb.a(req, e));
