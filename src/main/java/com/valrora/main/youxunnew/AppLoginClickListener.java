@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.sohu.cyan.android.sdk.entity.AccountInfo;
 import com.sohu.cyan.android.sdk.util.StringUtil;
+import com.valrora.main.config.AppConstants;
 
 class AppLoginClickListener implements View.OnClickListener {
     final AppLoginActivity activity;
@@ -26,7 +27,7 @@ class AppLoginClickListener implements View.OnClickListener {
             AccountInfo accountInfo = new AccountInfo();
             accountInfo.isv_refer_id = "10001";
             accountInfo.nickname = "testuser";
-            accountInfo.img_url = "http://assets.changyan.sohu.com/upload/asset/scs/images/pic/pic42_null.gif";
+            accountInfo.img_url = AppConstants.BASE_URL + "img/avatar.png";
             CyanSdk.getInstance(activity).setAccountInfo(accountInfo, new LoginSuccessCallback(this));
         }
     }

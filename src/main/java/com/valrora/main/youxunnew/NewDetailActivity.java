@@ -227,9 +227,8 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
     public void onPostSuccess() {
         ToastUtil.showToast(getString(R.string.post_success));
         commentEditText.setText("");
-        // Adds one to the number shown, e.g. "7" becomes "8". Integer.parseInt needs the current
-        // text to be plain digits.
-        commentCountText.setText("" + (Integer.parseInt(commentCountText.getText().toString()) + 1));
+        // The count is asked for again, so showTopic shows the new total (or the 99+ text).
+        presenter.loadTopic(newId);
         KeyboardUtil.hideKeyboard(commentEditText,this);
         postCommentButton.setClickable(true);
     }

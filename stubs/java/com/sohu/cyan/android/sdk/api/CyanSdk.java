@@ -45,9 +45,10 @@ public class CyanSdk {
     private CyanSdk() {
     }
 
-    /** Called by the Application; makes and returns the singleton. */
-    public static CyanSdk register(Context context) {
-        return getInstance(context);
+    /** Called by the Application at each start; makes a new, empty singleton (its state lives in memory). */
+    public static synchronized CyanSdk register(Context context) {
+        instance = new CyanSdk();
+        return instance;
     }
 
     public static synchronized CyanSdk getInstance(Context context) {
