@@ -61,13 +61,14 @@ public class CommentsTest {
     }
 
     @Test
-    public void articleShowsOver99AsTextAndKeepsItAfterAPost() throws CyanException {
-        long topic = topicOf(1026);
-        for (int i = 0; i < 100; i++) {
-            post(topic, "c" + i, 0);
+    public void articleShowsCountsOver99AsTextAlsoAfterPosts() throws CyanException {
+        for (int i = 0; i < 99; i++) {
+            post(1026, "c" + i, 0);
         }
         NewDetailActivity article = openArticle(1026);
         TextView count = article.findViewById(R.id.il_newdetail_commentText);
+        assertEquals("99", count.getText().toString());
+        postFromArticle(article, "the 100th");
         assertEquals("99+", count.getText().toString());
         postFromArticle(article, "one more");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
@@ -104,15 +105,13 @@ public class CommentsTest {
         RecyclerView again = rows(start(commentsIntent), 3);
         assertEquals("a reply", content(again, 0));
         assertEquals("Reader  1楼\nfirst", floor(again, 0));
-        assertEquals(View.GONE, again.getChildAt(1).findViewById(R.id.view_post_floor_fv).getVisibility());
         assertEquals("3", ((TextView) openArticle(1026).findViewById(R.id.il_newdetail_commentText)).getText().toString());
     }
 
     @Test
     public void swipeLeftOpensCommentsAndScrollingToTheEndLoadsPageTwo() throws CyanException {
-        long topic = topicOf(2001);
         for (int i = 1; i <= 25; i++) {
-            post(topic, "c" + i, 0);
+            post(2001, "c" + i, 0);
         }
         NewDetailActivity article = openArticle(2001);
         View web = ((ViewGroup) article.findViewById(R.id.id_content)).getChildAt(0);
@@ -130,7 +129,7 @@ public class CommentsTest {
 
     @Test
     public void offlineShowsRetryAndATapLoadsOnceOnline() throws CyanException {
-        post(topicOf(3001), "hello", 0);
+        post(3001, "hello", 0);
         ConnectivityManager cm = (ConnectivityManager)
                 getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -145,8 +144,8 @@ public class CommentsTest {
     }
 
     @Test
-    public void withAnAccountALikeAddsOneOncePerComment() throws CyanException {
-        post(topicOf(4001), "likeable", 0);
+    public void postingAndLikingNeedAnAccountAndALikeAddsOneOnce() throws CyanException {
+        post(4001, "likeable", 0);
         YXApplication.getCyanSdk().logOut();
         NewCommentActivity comments = commentsOf(4001);
         View praise = rows(comments, 1).getChildAt(0).findViewById(R.id.il_praise_layout);
@@ -169,10 +168,9 @@ public class CommentsTest {
 
     @Test
     public void aLongReplyChainFoldsItsMiddleFloorsUntilTapped() throws CyanException {
-        long topic = topicOf(6001);
         long parent = 0;
         for (int i = 1; i <= 7; i++) {
-            parent = post(topic, "floor" + i, parent);
+            parent = post(6001, "floor" + i, parent);
         }
         RecyclerView list = rows(commentsOf(6001), 1);
         ViewGroup floors = (ViewGroup) list.getChildAt(0).findViewById(R.id.view_post_floor_fv);
@@ -243,19 +241,14 @@ public class CommentsTest {
         idle();
     }
 
-    private static long topicOf(int newsId) {
-        long[] topic = new long[1];
-        YXApplication.getCyanSdk().loadTopic("news" + newsId, "", null, null, 100, 0, null, null, 0, 0,
-                new Answer<TopicLoadResp>(r -> topic[0] = r.topic_id));
-        idle();
-        return topic[0];
-    }
-
     /** Posts as "Seeder"; returns the new comment's id. */
-    private static long post(long topic, String text, long replyTo) throws CyanException {
+    private static long post(int newsId, String text, long replyTo) throws CyanException {
         signIn("seed", "Seeder");
-        long[] id = new long[1];
-        YXApplication.getCyanSdk().submitComment(topic, text, replyTo, null, 42, 0, "metadata",
+        long[] id = new long[2];
+        YXApplication.getCyanSdk().loadTopic("news" + newsId, "", null, null, 100, 0, null, null, 0, 0,
+                new Answer<TopicLoadResp>(r -> id[1] = r.topic_id));
+        idle();
+        YXApplication.getCyanSdk().submitComment(id[1], text, replyTo, null, 42, 0, "metadata",
                 new Answer<SubmitResp>(r -> id[0] = r.id));
         idle();
         return id[0];

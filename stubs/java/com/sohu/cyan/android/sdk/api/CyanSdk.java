@@ -19,15 +19,13 @@ import com.sohu.cyan.android.sdk.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class CyanSdk {
     public enum CommentActionType { DING }
 
-    private static final int NOT_SIGNED_IN = 1, NOT_FOUND = 2, BAD_INPUT = 3, ALREADY_LIKED = 4;
+    private static final int NOT_SIGNED_IN = 1, NOT_FOUND = 2, BAD_INPUT = 3;
 
     private static CyanSdk instance;
 
@@ -37,8 +35,6 @@ public class CyanSdk {
     private final Map<Long, Comment> comments = new HashMap<>();
     /** Comment id to the id of the comment it replies to. */
     private final Map<Long, Long> parentOf = new HashMap<>();
-    /** "account id/comment id" of every like. */
-    private final Set<String> likes = new HashSet<>();
     private long nextId = 1;
     private AccountInfo account;
 
@@ -155,7 +151,7 @@ public class CyanSdk {
         }
     }
 
-    /** DING adds one like per account to the comment. */
+    /** DING adds one like to the comment. */
     public synchronized void commentAction(long topicId, long commentId, CommentActionType type,
                                            CyanRequestListener<CommentActionResp> l) throws CyanException {
         if (account == null) throw new CyanException(NOT_SIGNED_IN, "not signed in");
@@ -163,8 +159,6 @@ public class CyanSdk {
         List<Comment> all = topics.get(topicId);
         if (c == null || all == null || !all.contains(c)) {
             fail(l, NOT_FOUND, "no comment " + commentId + " in topic " + topicId);
-        } else if (!likes.add(account.isv_refer_id + "/" + commentId)) {
-            fail(l, ALREADY_LIKED, "already liked");
         } else {
             c.support_count++;
             ok(l, new CommentActionResp());
