@@ -37,8 +37,6 @@ import com.valrora.main.youxunnew.NewDetailImgActivity;
 import com.valrora.main.youxunnew.R;
 import com.valrora.main.youxunnew.ShareActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,18 +58,7 @@ import stubs.server.NewsServer;
 /** Issue 5: the links inside an article page, each taken from the page the server serves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
-public class ArticleLinksTest {
-    private NewsServer server;
-
-    @Before
-    public void startServer() {
-        server = NewsServer.start(8360);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ArticleLinksTest extends BackendTest {
 
     @Test
     public void imageLinkOpensGalleryOfAllImagesAndShareTakesTheShownOne() throws Exception {

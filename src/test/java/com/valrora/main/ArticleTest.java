@@ -21,8 +21,6 @@ import com.valrora.main.youxunnew.MainActivity;
 import com.valrora.main.youxunnew.NewDetailActivity;
 import com.valrora.main.youxunnew.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,18 +46,7 @@ import stubs.server.NewsServer;
 /** Issue 4: the article page. Robolectric runs no page, so the tests play the WebView's callbacks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
-public class ArticleTest {
-    private NewsServer server;
-
-    @Before
-    public void startServer() {
-        server = NewsServer.start(8360);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ArticleTest extends BackendTest {
 
     @Test
     public void listRowOpensArticlePageAndBarsShowWhenPageFinished() throws Exception {

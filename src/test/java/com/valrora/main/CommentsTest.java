@@ -31,8 +31,6 @@ import com.valrora.main.youxunnew.NewCommentActivity;
 import com.valrora.main.youxunnew.NewDetailActivity;
 import com.valrora.main.youxunnew.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,23 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Consumer;
 
-import stubs.server.NewsServer;
 
 /** Issue 6: the article's comment count, reading, paging, posting, replying and liking comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
-public class CommentsTest {
-    private NewsServer server;
-
-    @Before
-    public void startServer() {
-        server = NewsServer.start(8360);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class CommentsTest extends BackendTest {
 
     @Test
     public void articleShowsCountsOver99AsTextAlsoAfterPosts() throws CyanException {

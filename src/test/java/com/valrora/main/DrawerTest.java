@@ -37,23 +37,11 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-import stubs.server.NewsServer;
 
 /** Issue 9: the drawer's jobs. */
 @RunWith(RobolectricTestRunner.class)
-public class DrawerTest {
-    private NewsServer server;
+public class DrawerTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() {
-        server = NewsServer.start(8360);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Clicks the drawer row with this label, as the user taps it. */
     static void tapRow(MainActivity main, String label) {

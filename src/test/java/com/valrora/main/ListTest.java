@@ -24,8 +24,6 @@ import com.valrora.main.youxunnew.NewDetailActivity;
 import com.valrora.main.youxunnew.R;
 import com.valrora.main.youxunnew.SpecialNewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,30 +34,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import stubs.server.NewsServer;
 
 /** The channel list: refresh, load more, offline cache, read marks, opening rows, visit statistics. */
 @RunWith(RobolectricTestRunner.class)
-public class ListTest {
-    private NewsServer server;
+public class ListTest extends BackendTest {
     private MainActivity main;
     private RecyclerView list;
-
-    @Before
-    public void startServer() {
-        server = NewsServer.start(8360);
-    }
 
     private void open() {
         main = AppStart.launch();
         list = AppStart.firstList(main);
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
     }
 
     private NewsFragment firstChannel() {

@@ -25,23 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-import stubs.server.NewsServer;
 
 /** Issue 10: the settings screen and the pushed notifications. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingPushTest {
-    private NewsServer server;
+public class SettingPushTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() {
-        server = NewsServer.start(8360);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void settingsShowStoredSwitchesNoticeAndUpdatePopup() {

@@ -22,8 +22,6 @@ import com.valrora.main.youxunnew.R;
 import com.valrora.main.youxunnew.ShareActivity;
 import com.valrora.main.youxunnew.WBShareActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,24 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import stubs.server.NewsServer;
 
 /** Issue 8: the share screen, the article's inline share bar, copy link, the Weibo callback screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
+public class ShareTest extends BackendTest {
     private static final String TITLE = "《星海远征》公测定档6月1日";
     private static final String LINK = AppConstants.SHORT_URL_BASE + "1026";
-    private NewsServer server;
-
-    @Before
-    public void startServer() {
-        server = NewsServer.start(8360);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void theShareScreenSharesTheArticleToSina() {

@@ -22,30 +22,16 @@ import com.valrora.main.youxunnew.LoginActivity;
 import com.valrora.main.youxunnew.MainActivity;
 import com.valrora.main.youxunnew.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.NewsServer;
 
 /** Issue 7: sign-in through QQ, Sina and WeChat into the drawer header, sign-out, the test sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    private NewsServer server;
-
-    @Before
-    public void startServer() {
-        server = NewsServer.start(8360);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class SignInTest extends BackendTest {
 
     @Test
     public void qqFromTheDrawerHeaderSignsInAndSignOutClearsIt() {

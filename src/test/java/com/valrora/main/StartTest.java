@@ -13,8 +13,6 @@ import com.valrora.main.youxunnew.LoadingActivity;
 import com.valrora.main.youxunnew.MainActivity;
 import com.valrora.main.youxunnew.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,21 +23,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.server.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private NewsServer server;
-
-    @Before
-    public void startServer() {
-        server = NewsServer.start(8360);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class StartTest extends BackendTest {
 
     @Test
     public void launcherShowsTabsDrawerAndFirstChannelFromBackend() {
