@@ -1,6 +1,7 @@
 package com.valrora.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,6 +195,8 @@ public class ListTest extends BackendTest {
         AppStart.waitUntil(() -> server.stats().size() >= 4);
         boolean install = false, visit = false;
         for (Map<String, String> hit : server.stats()) {
+            // no exit page is stored yet, so no exit count goes to a channel
+            assertNotEquals("view_null", hit.get("view"));
             install |= "install".equals(hit.get("type"));
             visit |= "view_hot".equals(hit.get("view")) && "gg_visit_count".equals(hit.get("keys")) && "1".equals(hit.get("count"));
         }

@@ -466,7 +466,8 @@ public class MainActivity extends BaseActivity implements OnClickListener {
                 LogUtil.d(TAG, "view_pingce_timelength=" + view_pingce_timelength);
                 HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_pingce", (int) (view_pingce_timelength / 1000), "gg_visit_time", isDebug));
             }
-            if (getOutPageName != null) {
+            // Nothing is stored before the first exit (SpUtil gives ""), so no exit count is sent then.
+            if (!getOutPageName.isEmpty()) {
                 LogUtil.d(TAG, "getOutPageName=" + getOutPageName);
                 // Always sends a count of 1 for the channel of the page stored at exit.
                 HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_" + ShareHelper.channelIdOf(getOutPageName), 1, "gg_exit_count", isDebug));
