@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.*;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -77,7 +78,7 @@ public class DrawerTest extends BackendTest {
     }
 
     @Test
-    public void pushToggleIsAppliedWhenTheDrawerCloses() {
+    public void pushToggleIsAppliedWhenTheDrawerCloses() throws Exception {
         JPushInterface.stopPush(app);
         MainActivity main = AppStart.launch();
         assertFalse("start resumes push while the setting is on", JPushInterface.isPushStopped(app));
@@ -91,7 +92,13 @@ public class DrawerTest extends BackendTest {
             back(main);
             assertFalse(drawer.isDrawerOpen(Gravity.START));
             assertEquals(stopped, JPushInterface.isPushStopped(app));
+            SettingPushTest.firePushAlarm(app);
         }
+        // only the alarm after push was turned on again posts the backend's two push articles
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppStart.waitUntil(() -> shadowOf(nm).size() >= 2);
+        frames(main);
+        assertEquals(2, shadowOf(nm).size());
     }
 
     @Test

@@ -12,14 +12,20 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import com.valrora.main.dao.ClickNewDao;
 import com.valrora.main.dao.NewDBDao;
 import com.valrora.main.fragment.NewsFragment;
 import com.valrora.main.mvp.model.NewDBMoudle;
+import com.valrora.main.util.SpUtil;
 import com.valrora.main.youxunnew.MainActivity;
 import com.valrora.main.youxunnew.NewDetailActivity;
 import com.valrora.main.youxunnew.R;
@@ -71,9 +77,19 @@ public class ListTest extends BackendTest {
     }
 
     private static void setOnline(boolean online) {
+        setNetwork(online ? ConnectivityManager.TYPE_MOBILE : -1);
+    }
+
+    private static void setNetwork(int type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, true) : null);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, true));
+    }
+
+    /** The colour that the first article row's picture shows. */
+    private int firstRowPicture() {
+        ImageView picture = (ImageView) list.getChildAt(1).findViewById(R.id.il_list_pic);
+        return ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     @Test
@@ -96,6 +112,21 @@ public class ListTest extends BackendTest {
         AppStart.waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(23, loadMore());
         assertEquals(30, loadMore());
+    }
+
+    @Test
+    public void saveTrafficShowsPlaceholderOnMobileDataAndCoverOnWifi() {
+        SpUtil.put("btn_status", RuntimeEnvironment.getApplication(), "isMoveDownload", true);
+        setOnline(true);
+        open();
+        // the placeholder is loaded and shown, not the cover
+        AppStart.waitUntil(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri("drawable://" + R.drawable.default_pic,
+                ImageLoader.getInstance().getMemoryCache()).isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFF9E9E9E, firstRowPicture());
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        list.getAdapter().notifyDataSetChanged();
+        AppStart.waitUntil(() -> firstRowPicture() == 0xFFE53935);
     }
 
     @Test
@@ -165,6 +196,7 @@ public class ListTest extends BackendTest {
         assertEquals(NewDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(1026, ((NewDBMoudle) article.getSerializableExtra("newItem")).getNewId());
         assertEquals(1, article.getIntExtra("isClickList", 0));
+        AppStart.waitUntil(() -> server.clicks().contains(1026));
 
         // a second tap within 800 ms is ignored
         list.getChildAt(2).performClick();

@@ -78,14 +78,7 @@ public class SettingPushTest extends BackendTest {
 
     @Test
     public void pushedArticlesPostNotificationsThatOpenTheirArticle() throws Exception {
-        // the app's start scheduled the service; let the alarm fire
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        shadowOf(alarms).getNextScheduledAlarm().operation.send();
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(NewPushService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(NewPushService.class, start).create().startCommand(0, 1);
-
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = firePushAlarm(app);
         AppStart.waitUntil(() -> shadowOf(nm).size() == 2);
         List<Notification> posted = shadowOf(nm).getAllNotifications();
         Notification first = posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString().startsWith("《星海远征》公测定档")
@@ -100,6 +93,16 @@ public class SettingPushTest extends BackendTest {
         WebView[] page = new WebView[1];
         AppStart.waitUntil(() -> (page[0] = webView((ViewGroup) detail.findViewById(R.id.webview))) != null);
         assertEquals("http://localhost:8360/views/art/item?id=1026", shadowOf(page[0]).getLastLoadedUrl());
+    }
+
+    /** The app's start scheduled the push service; lets its alarm fire. */
+    static NotificationManager firePushAlarm(Application app) throws PendingIntent.CanceledException {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(NewPushService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(NewPushService.class, start).create().startCommand(0, 1);
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     private static ToggleButton toggle(SettingActivity s, int id) {

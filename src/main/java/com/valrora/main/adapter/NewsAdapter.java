@@ -139,9 +139,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 final NewsViewHolder viewHolder = (NewsViewHolder) holder;
                 currentNews = (NewDBMoudle) items.get(position);
-                // When the stored isMoveDownload flag is on and Wi-Fi is active, a fixed local
+                // When the stored isMoveDownload flag is on and Wi-Fi is not active, a fixed local
                 // drawable replaces the cover.
-                if(isMoveDownload&& isWifi){
+                if(isMoveDownload&& !isWifi){
                     ImageLoader.getInstance().displayImage("drawable://2130837593", viewHolder.pictureView, ImageOptions.getOptions());
                 }else {
                     ImageLoader.getInstance().displayImage(currentNews.getCover(), viewHolder.pictureView, ImageOptions.getOptions());
@@ -192,7 +192,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // previews is comma-separated and needs at least three entries. Example: "a,b,c"
                 // fills all three views, while fewer entries make the index access throw.
                 String[] pictures = currentNews.getPreviews().split(",");
-                if(isMoveDownload&& isWifi){
+                if(isMoveDownload&& !isWifi){
                     ImageLoader.getInstance().displayImage("drawable://2130837593", viewHolder.picture1View, ImageOptions.getOptions());
                     ImageLoader.getInstance().displayImage("drawable://2130837593", viewHolder.picture2View, ImageOptions.getOptions());
                     ImageLoader.getInstance().displayImage("drawable://2130837593", viewHolder.picture3View, ImageOptions.getOptions());
@@ -203,7 +203,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }else if(holder instanceof SpecialNewsViewHolder){
                 SpecialNewsViewHolder viewHolder = (SpecialNewsViewHolder) holder;
-                if(isMoveDownload&& isWifi) {
+                if(isMoveDownload&& !isWifi) {
                     ImageLoader.getInstance().displayImage("drawable://2130837593", viewHolder.specialImage, ImageOptions.getOptions());
                 }else {
                     // Special rows use the specialItem field from the last type lookup.

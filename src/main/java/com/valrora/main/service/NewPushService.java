@@ -11,6 +11,8 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.valrora.main.broadcasrReceiver.ShowNotificationReceiver;
 import com.valrora.main.data.NewsApi;
 import com.valrora.main.model.NewsArticle;
@@ -40,7 +42,9 @@ public class NewPushService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i(TAG, "onStartCommand");
-        NewsApi.runTask(new PushTask(this));
+        if (!JPushInterface.isPushStopped(this)) {
+            NewsApi.runTask(new PushTask(this));
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -210,6 +210,7 @@ public class NewsListPresenter implements NewsListContract.NewsContract {
     public void clickNews(final NewDBMoudle item, final int position) {
         // Each click starts its own thread, so the view callback arrives off the main thread.
         new Thread(new ClickRecordRunnable(this, item, position)).start();
+        HttpRequestDao.reportClick(String.valueOf(item.getNewId()));
     }
 
     /**
