@@ -139,6 +139,7 @@ public class ParseJsonDao {
         } catch (MalformedURLException e) {
 
             e.printStackTrace();
+            return;
         }
 
         try {
@@ -152,6 +153,7 @@ public class ParseJsonDao {
             InputStream sis = conn.getInputStream();
             // readStream drops line breaks, so the cached HTML is stored as one line.
             String str = readStream(sis, "utf-8");
+            sis.close();
             Log.i("htm_str", str);
             appendToFile(path, str);
         } catch (IOException e) {
@@ -186,10 +188,17 @@ public class ParseJsonDao {
             out = new OutputStreamWriter(new FileOutputStream(path, true), "utf-8");
             out.write(content);
             System.out.print(content);
-            out.close();
         } catch (IOException e) {
             System.out.println("Error at save html...");
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -224,7 +233,7 @@ public class ParseJsonDao {
         String options = object.getString("Options");
 
         JSONObject categoryobject = object.getJSONObject("Category");
-        int categoryId = object.getInt("ID");
+        int categoryId = categoryobject.getInt("ID");
         String category = categoryobject.getString("Name");
         int rootCategoryId = categoryobject.getInt("RootID");
         /*预览图片*/
@@ -236,7 +245,7 @@ public class ParseJsonDao {
 
             JSONArray previewsarray = object.getJSONArray("Previews");
 
-            if (previewsarray.length() == 0) {
+            if (previewsarray.length() > 0) {
                 for (int j = 0; j < previewsarray.length(); j++) {
                     previewstr = previewstr + (String) previewsarray.get(j) + ",";
                 }
