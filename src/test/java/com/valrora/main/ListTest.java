@@ -104,6 +104,21 @@ public class ListTest extends BackendTest {
         assertEquals(30, list.getAdapter().getItemCount());
     }
 
+    private static int pixel(View row, int id) {
+        ImageView picture = (ImageView) row.findViewById(id);
+        return picture.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0) : 0;
+    }
+
+    @Test
+    public void pictureNewsRowShowsItsTitleCountAndThreePictures() {
+        open();
+        final View row = list.getLayoutManager().findViewByPosition(3);
+        assertEquals("专访蓝鲸互娱制作人：手游不只是换皮", ((TextView) row.findViewById(R.id.il_picnew_title)).getText().toString());
+        assertEquals("37跟贴", ((TextView) row.findViewById(R.id.il_picnew_commond)).getText().toString());
+        AppStart.waitUntil(() -> pixel(row, R.id.il_picnew1) == 0xFF6D4C41 && pixel(row, R.id.il_picnew2) == 0xFF546E7A
+                && pixel(row, R.id.il_picnew3) == 0xFFC0CA33);
+    }
+
     @Test
     public void refreshReloadsFirstPageAndLoadMoreContinuesFromIt() {
         open();

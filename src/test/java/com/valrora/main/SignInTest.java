@@ -49,6 +49,7 @@ public class SignInTest extends BackendTest {
         AppStart.waitUntil(() -> "QQ user".equals(headerName(menu)));
         assertEquals("http://localhost:8360/img/avatar.png", SpUtil.get("btn_status", main, "img_url", ""));
 
+        View recycled = menu.getAdapter().getView(0, null, menu);
         clickHeader(menu);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定要退出登录吗？", dialog.getContentView().getText().toString());
@@ -56,6 +57,9 @@ public class SignInTest extends BackendTest {
         assertNull(YXApplication.getCyanSdk().getAccessToken());
         assertEquals("立即登录", headerName(menu));
         assertEquals("", SpUtil.get("btn_status", main, "nickname", "?"));
+        // a header view bound while signed in shows the defaults once the list hands it back
+        menu.getAdapter().getView(0, recycled, menu);
+        assertEquals("立即登录", ((TextView) recycled.findViewById(R.id.il_username)).getText().toString());
     }
 
     @Test

@@ -106,6 +106,8 @@ public class MenuItemAdapter extends BaseAdapter {
                         tx_version.setVisibility(View.VISIBLE);
                     }
 
+                }else{
+                    tx_version.setVisibility(View.GONE);
                 }
                 imageView.setImageResource(item.getIcon());
                 break;
@@ -146,7 +148,7 @@ public class MenuItemAdapter extends BaseAdapter {
                 String token = sharedPreferences.getString("access_token","");
                 long expiredIn = sharedPreferences.getLong("expired_in",0);
                 // The header is filled only while the Cyan SDK holds an access token. Otherwise
-                // the inflated layout's defaults stay, and a blank avatar URL falls back to the
+                // it shows the logged-out defaults, and a blank avatar URL falls back to the
                 // default image.
                 if(YXApplication.getCyanSdk().getAccessToken()!=null){
                     if(!StringUtil.isBlank(img_url)){
@@ -155,6 +157,10 @@ public class MenuItemAdapter extends BaseAdapter {
                         headImgView.setImageResource(R.drawable.ic_default_headimg);
                     }
                     textView1.setText(nickname);
+                }else{
+                    ImageLoader.getInstance().cancelDisplayTask(headImgView);
+                    headImgView.setImageResource(R.drawable.ic_unlogin);
+                    textView1.setText(R.string.login_immediately);
                 }
 
                 break;

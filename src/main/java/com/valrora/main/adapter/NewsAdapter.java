@@ -93,7 +93,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             View itemView = inflater.inflate(R.layout.vw_specialnew, parent, false);
             SpecialNewsViewHolder viewHolder1 = new SpecialNewsViewHolder(itemView);
             viewHolder = viewHolder1;
-        }else if(viewType == viewTypeNews){
+        }else if(viewType == viewTypeNews || viewType == viewTypePicture){
             currentNews = (NewDBMoudle) items.get(currentPosition);
             if(currentNews.getPreviews()!="" &&currentNews.getPreviews()!=null &&!("".equals(currentNews.getPreviews()))){
                 View itemView = inflater.inflate(R.layout.vw_picturenew, parent, false);
@@ -125,9 +125,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (holder instanceof BannerViewHolder) {
 
                 BannerViewHolder holder1 = (BannerViewHolder) holder;
-                // Reads the bannerItem field last set during type lookup, not items.get(position).
                 // Only the first entry is shown, and an empty list leaves the view unbound.
-                bannerItems = bannerItem.getItems();
+                bannerItems = ((TopNew) items.get(position)).getItems();
                 if(bannerItems.size()>0){
                     LogUtil.log(TAG,"topList.size()="+bannerItems.size());
                     final NewDBMoudle newBean = (NewDBMoudle) bannerItems.get(0);
@@ -186,7 +185,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             }else if(holder instanceof PictureNewsViewHolder){
                 final PictureNewsViewHolder viewHolder = (PictureNewsViewHolder) holder;
-                // Picture rows read the shared currentNews field rather than the item at position.
+                currentNews = (NewDBMoudle) items.get(position);
                 viewHolder.titleText.setText(currentNews.getTitle());
                 viewHolder.commentCountText.setText(currentNews.getCommentsCount()+"跟贴");
                 // previews is comma-separated and needs at least three entries. Example: "a,b,c"
@@ -206,8 +205,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if(isMoveDownload&& !isWifi) {
                     ImageLoader.getInstance().displayImage("drawable://2130837593", viewHolder.specialImage, ImageOptions.getOptions());
                 }else {
-                    // Special rows use the specialItem field from the last type lookup.
-                    ImageLoader.getInstance().displayImage(specialItem.getCover(), viewHolder.specialImage, ImageOptions.getOptions());
+                    ImageLoader.getInstance().displayImage(((SpecialNew) items.get(position)).getCover(), viewHolder.specialImage, ImageOptions.getOptions());
                 }
                 if (clickListener != null) {
                     holder.itemView.setOnClickListener(new SpecialNewsClickListener(this, viewHolder));

@@ -163,14 +163,21 @@ public class NewsFragment1 extends Fragment {
         return rootView;
     }
     /**
-     * Starts a fresh row list. When online it fetches the first page; when offline it renders
-     * savedNews.
+     * Starts a fresh row list and its adapter. When online it fetches the first page; when offline
+     * it renders the news saved for this channel.
      */
     private void loadOrShowNews() {
         adapterItems = new ArrayList<>();
+        listAdapter = new NewsAdapter(context, adapterItems);
+        listView.setAdapter(listAdapter);
        if(NetworkUtil.isNetworkAvailable(context)){
            loadChannelNews();
        }else{
+           try {
+               savedNews = loadSavedNews();
+           } catch (SQLException e) {
+               e.printStackTrace();
+           }
            showItems(savedNews);
        }
 
@@ -186,14 +193,14 @@ public class NewsFragment1 extends Fragment {
         progressBar= (ProgressBar) rootView.findViewById(R.id.il_progress);
         progressBar.setVisibility(View.GONE);
 
-        hotTopLayout = (RelativeLayout) getView().findViewById(
+        hotTopLayout = (RelativeLayout) rootView.findViewById(
                 R.id.il_hottop);
-        hotNewTopLayout = (RelativeLayout) getView().findViewById(
+        hotNewTopLayout = (RelativeLayout) rootView.findViewById(
                 R.id.hotnewtop);
-        channelLayout = (LinearLayout) getView().findViewById(
+        channelLayout = (LinearLayout) rootView.findViewById(
                 R.id.id_channellayout);
 
-        hotNewViewPager = (ViewPager) getView().findViewById(
+        hotNewViewPager = (ViewPager) rootView.findViewById(
                 R.id.il_hotnew_viewpager);
         bindListeners();
 
@@ -382,8 +389,10 @@ public class NewsFragment1 extends Fragment {
                     }
                     NewsGroup group = new NewsGroup();
                     group.setItems(newGroups);
-                    // Requires listAdapter, which requestFirstPage or showItems creates. The group
-                    // becomes row 0, ahead of the articles.
+                    // The group becomes row 0, ahead of the articles, in place of an earlier one.
+                    if (!adapterItems.isEmpty() && adapterItems.get(0).getType() == TYPE_GROUP) {
+                        adapterItems.remove(0);
+                    }
                     adapterItems.add(0, group);
                     listAdapter.notifyDataSetChanged();
                     listView.stopRefresh();
@@ -428,14 +437,14 @@ public class NewsFragment1 extends Fragment {
                     });
         }
        /**
-        * Precondition: every entry of adapterItems is a NewsArticle, and items is at least as
-        * long. Returns true only when both lists are nonempty and ids match index by index.
+        * Returns true only when both lists are nonempty, items is at least as long, and ids match
+        * index by index; a row that is not an article (a group) counts as a difference.
         */
        public boolean sameItems(List<NewsItem> adapterItems,List<NewsEntity> items){
         boolean isSame = false;
-        if (adapterItems.size() > 0 && items.size() > 0) {
+        if (adapterItems.size() > 0 && items.size() >= adapterItems.size()) {
             for (int i = 0; i < adapterItems.size(); i++) {
-                if (((NewsArticle) adapterItems.get(i)).getId() != items
+                if (!(adapterItems.get(i) instanceof NewsArticle) || ((NewsArticle) adapterItems.get(i)).getId() != items
                         .get(i).getId()) {
                     return isSame;
                 }
@@ -500,12 +509,13 @@ public class NewsFragment1 extends Fragment {
             }
         }
     public void requestPage(){
-         // Uses pageSize as it stands. pageItems, cleared by loadMore, is appended after the
-         // existing rows.
+         // Uses pageSize as it stands, and moves it on after each page. pageItems, cleared by
+         // loadMore, is appended after the existing rows.
          NewsApi.loadNewsPage(channelUrl, pageSize, new RequestListenerImpl() {
              @Override
              public void onSuccess(Object response) {
                  List<NewsItem> items=NewsBeanhelper.getItems((NewsGson)response);
+                 pageSize++;
                  pageItems.addAll(items);
                  adapterItems.addAll(pageItems);
                  listAdapter.notifyDataSetChanged();
@@ -568,7 +578,7 @@ public class NewsFragment1 extends Fragment {
         for (int i = 0; i < items.size(); i++) {
             int type=items.get(i).getType();
             if(type==TYPE_GROUP){
-                List<NewsItem> rawItems=((NewsGroup)items.get(0)).getItems();
+                List<NewsItem> rawItems=((NewsGroup)items.get(i)).getItems();
                    for(int j=0;j<rawItems.size();j++){
                        NewsEntity article = new NewsEntity(((NewsArticle) rawItems.get(j)).getKey(),new Date().getTime());
                        article.setCategory(categoryName);

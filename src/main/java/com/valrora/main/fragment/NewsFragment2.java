@@ -257,12 +257,12 @@ public class NewsFragment2 extends Fragment{
      */
     public boolean isSameList(List<NewsItem> items1, List<NewsEntity> items2) {
         boolean isSame = true;
-        // The lists count as the same only when the server list is non-empty and the cache holds
-        // exactly 15 entries. Entries are compared by position for the length of items1. Every
-        // element of items1 must be a NewsArticle, or the cast throws.
-        if (items1.size() > 0 && items2.size() == 15) {
+        // The lists count as the same only when the server list is non-empty and no longer than the
+        // cache, which holds exactly 15 entries. Entries are compared by position for the length of
+        // items1; an entry of items1 that is not a NewsArticle (a group) counts as a change.
+        if (items1.size() > 0 && items1.size() <= items2.size() && items2.size() == 15) {
             for (int i = 0; i < items1.size(); i++) {
-                if (((NewsArticle) items1.get(i)).getId() != items2.get(i).getArticleId()) {
+                if (!(items1.get(i) instanceof NewsArticle) || ((NewsArticle) items1.get(i)).getId() != items2.get(i).getArticleId()) {
                     isSame = false;
                     break;
                 }
@@ -374,7 +374,7 @@ public class NewsFragment2 extends Fragment{
             // stored directly. Other types are not saved. Each row is stamped with the current
             // time and the channel name.
             if (type == 1) {
-                List<NewsItem> list = ((NewsGroup) items.get(0)).getItems();
+                List<NewsItem> list = ((NewsGroup) items.get(i)).getItems();
                 for (int j = 0; j < list.size(); j++) {
                     NewsEntity ne = new NewsEntity(((NewsArticle) list.get(j)).getData(), new Date().getTime());
                     ne.setChannel(channelName);

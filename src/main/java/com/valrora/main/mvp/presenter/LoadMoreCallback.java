@@ -22,9 +22,9 @@ class LoadMoreCallback implements HttpRequestDao.PageListCallback {
     }
 
     @Override
-    public void onSuccess(List<NewListItem> data/*返回的新闻数据*/, int totalNumber, int newsType, int pageNumber) {
-        // Takes the second argument, so the next loadMore requests that page.
-        presenter.pageIndex = totalNumber;
+    public void onSuccess(List<NewListItem> data/*返回的新闻数据*/, int page, int lastid, int pagecount) {
+        // The next loadMore continues after the last item of this page.
+        presenter.pageIndex = lastid;
         presenter.extraItems.addAll(data);
         presenter.items.addAll(presenter.extraItems);
         presenter.view.onLoadMoreComplete();

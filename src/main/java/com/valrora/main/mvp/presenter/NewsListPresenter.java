@@ -40,7 +40,7 @@ public class NewsListPresenter implements NewsListContract.NewsContract {
     NewsListContract.NewsView view;
 
     /**
-     * Next page to request; set by the list callbacks from their responses.
+     * ID of the last article loaded, after which loadMore continues; set by the list callbacks.
      */
     int pageIndex = 0;
     String newsForm;
@@ -249,8 +249,8 @@ public class NewsListPresenter implements NewsListContract.NewsContract {
     public void refresh() {
         LogUtil.debug(TAG, "downRefresh");
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            // The request below still runs after this error.
             view.showRefreshError();
+            return;
         }
         if (pageItems != null) {
             // Rebuilt from scratch: NextPageCallback adds the banner first, then RefreshCallback
@@ -347,7 +347,7 @@ public class NewsListPresenter implements NewsListContract.NewsContract {
         List<NewListItem> banners = new ArrayList<>();
         List<NewDBMoudle> list = new ArrayList<>();
         //查找banner数据
-        if (dbItems.size() > 10) {
+        if (dbItems.size() > 0) {
             for (int i = 0; i < dbItems.size(); i++) {
                 NewDBMoudle moudle = dbItems.get(i);
                 if (moudle.getIsBannerView() == 1) {

@@ -18,12 +18,12 @@ class PageAppendCallback implements HttpRequestDao.PageListCallback {
     }
 
     @Override
-    public void onSuccess(List<NewListItem> data, int totalNumber, int newsType, int pageNumber) {
+    public void onSuccess(List<NewListItem> data, int page, int lastid, int pagecount) {
         // Appends after the banner placed by the banner callback, then shows the whole list.
         presenter.items.addAll(data);
-        presenter.pageIndex = totalNumber;
+        presenter.pageIndex = lastid;
         // loadMore stops once items.size() reaches this value.
-        presenter.totalCount = newsType;
+        presenter.totalCount = pagecount;
         presenter.view.showNews(presenter.items, false);
     }
 }

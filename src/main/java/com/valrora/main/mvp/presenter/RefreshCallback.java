@@ -25,12 +25,11 @@ class RefreshCallback implements HttpRequestDao.PageListCallback {
     }
 
     @Override
-    public void onSuccess(final List<NewListItem> data/*新闻数据*/, int totalNumber, int newsType, int pageNumber) {
-        // Takes the fourth argument, while PageAppendCallback takes the third; loadMore compares
-        // against whichever ran last.
-        presenter.totalCount = pageNumber;
+    public void onSuccess(final List<NewListItem> data/*新闻数据*/, int page, int lastid, int pagecount) {
+        // loadMore stops once items.size() reaches this value, as after PageAppendCallback.
+        presenter.totalCount = pagecount;
         // The next loadMore continues after this page and fetches the topics again from the start.
-        presenter.pageIndex = totalNumber;
+        presenter.pageIndex = lastid;
         presenter.remainingCount = 999999;
         presenter.pageItems.addAll(data);
         // items is replaced by pageItems, so entries appended by loadMore are dropped.
