@@ -234,6 +234,14 @@ public class ListTest extends BackendTest {
     }
 
     @Test
+    public void visitorCountIsReportedWithPhoneStateButNoDeviceId() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        open();
+        AppStart.waitUntil(() -> server.stats().stream().anyMatch(hit -> "gg_visit_usernum".equals(hit.get("keys"))
+                && "view_hot".equals(hit.get("view")) && "".equals(hit.get("sn"))));
+    }
+
+    @Test
     public void startReportsInstallEventAndChannelVisitCount() {
         open();
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;

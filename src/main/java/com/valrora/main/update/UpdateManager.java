@@ -148,12 +148,16 @@ public void downloadUpdate(ConfigItem info){
 			BufferedInputStream buffInputStream = new BufferedInputStream(inputStream);
 			byte[] buffer = new byte[1024];
 			int hasReadByte = 0;
-			while ((hasReadByte = buffInputStream.read(buffer)) != -1) {
-				fileOutputStream.write(buffer, 0, hasReadByte);
+			try {
+				while ((hasReadByte = buffInputStream.read(buffer)) != -1) {
+					fileOutputStream.write(buffer, 0, hasReadByte);
+				}
+			} finally {
+				fileOutputStream.close();
+				buffInputStream.close();
+				inputStream.close();
+				conn.disconnect();
 			}
-			fileOutputStream.close();
-			buffInputStream.close();
-			inputStream.close();
 			return file;
 		}
 

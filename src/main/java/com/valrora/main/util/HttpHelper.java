@@ -29,13 +29,11 @@ public class HttpHelper {
     // 请求失败
     private static final int MSG_FAILURE = 0x02;
 
-    // 当前GET请求的回调
-    static Callback callback = null;
     /**
-     * Handler(Callback) binds to the Looper of the thread that first loads this class, so that
-     * thread needs a Looper; ResponseHandler then runs there.
+     * Binds to the Looper of the thread that first loads this class, so that thread needs a Looper;
+     * each get's ResponseHandler runs there.
      */
-    static Handler handler = new Handler(new ResponseHandler());
+    static Handler handler = new Handler();
 
     // 异步GET请求
     public static void getAsync(String url, Callback callback) {
@@ -50,9 +48,8 @@ public class HttpHelper {
     // 同步GET请求，结果通过handler回调
     public static void get(String path, Callback callback2) {
 
-        // One shared field: ResponseHandler calls whichever callback was stored last, even for a
-        // reply queued by an earlier call.
-        HttpHelper.callback = callback2;
+        // Each call's reply goes to its own callback.
+        Handler handler = new Handler(HttpHelper.handler.getLooper(), new ResponseHandler(callback2));
 
         InputStream inputStream = null;
         ByteArrayOutputStream baos = null;
@@ -113,7 +110,7 @@ public class HttpHelper {
         }
     }
 
-    // 同步POST请求
+    // 同步POST请求，失败时返回null
     public static String post(String url, String params) {
         String response = "";
         HttpURLConnection conn = null;
@@ -153,6 +150,7 @@ public class HttpHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            response = null;
         } finally {
             try {
                 if (writer != null) {

@@ -13,8 +13,8 @@ import java.util.Map;
 public class PermissionHelper {
 
     /**
-     * Next request code, also used as an index into callbackList. Only requestPermissions advances
-     * it, and only when a dialog is shown.
+     * Next request code, also used as an index into callbackList. It advances when a dialog is
+     * shown.
      */
     private static int requestCode;
     private static Map<String[], Integer> requestCodes = new HashMap<>();
@@ -54,7 +54,7 @@ public class PermissionHelper {
         }
         if (requestPermissions.size() > 0) {
             ActivityCompat.requestPermissions(activity, requestPermissions
-                    .toArray(new String[requestPermissions.size()]), requestCode);
+                    .toArray(new String[requestPermissions.size()]), requestCode++);
         }
         return grantResults;
     }
@@ -83,7 +83,8 @@ public class PermissionHelper {
 
     /**
      * Must be forwarded from the Activity's onRequestPermissionsResult. The -2 slots are filled in
-     * order because the request held exactly those permissions in that order.
+     * order because the request held exactly those permissions in that order; an interrupted
+     * request (no results) leaves them at -2.
      */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         System.out.println("requestCode=" + requestCode + " permissions-leng="
@@ -91,7 +92,7 @@ public class PermissionHelper {
         PermissionCallback callback = callbackList.get(requestCode);
         if (null == callback) {
             int g = 0;
-            for (int i = 0; i < PermissionHelper.grantResults.length; i++) {
+            for (int i = 0; i < PermissionHelper.grantResults.length && g < grantResults.length; i++) {
                 if (PermissionHelper.grantResults[i] == -2) {
                     PermissionHelper.grantResults[i] = grantResults[g];
                     g++;

@@ -12,14 +12,15 @@ final class PostThread extends Thread {
     }
 
     /**
-     * onSuccess runs on this worker thread, and onFailure is never called here. A failed post
-     * still reports success with "".
+     * onSuccess and onFailure run on this worker thread; a failed post reports onFailure.
      */
     @Override
     public void run() {
         try {
             String resultString = HttpHelper.post(url, params);
-            if (callback != null) {
+            if (callback != null && resultString == null) {
+                callback.onFailure();
+            } else if (callback != null) {
                 callback.onSuccess(resultString);
             }
         } catch (Exception e) {

@@ -6,16 +6,22 @@ import android.util.Log;
 
 // 把GET请求的结果分发给HttpHelper的回调
 final class ResponseHandler implements Handler.Callback {
+    final HttpHelper.Callback callback;
+
+    ResponseHandler(HttpHelper.Callback callback) {
+        this.callback = callback;
+    }
+
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
                 Log.i("msg.obj", (String) msg.obj);
-                HttpHelper.callback.onSuccess((String) msg.obj);
+                callback.onSuccess((String) msg.obj);
                 break;
 
             case 2:
-                HttpHelper.callback.onFailure();
+                callback.onFailure();
                 break;
         }
 

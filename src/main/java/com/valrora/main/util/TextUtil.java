@@ -39,16 +39,16 @@ public class TextUtil {
      * 计算字符串绘制后的宽度
      */
     public static int measureTextWidth(String s, Paint paint) {
-        int result = 0;
+        float result = 0;
         if (s == null || s.equals("") || paint == null)
             return 0;
         int len = s.length();
         float[] widths = new float[len];
         paint.getTextWidths(s, widths);
         for (int j = 0; j < len; j++) {
-            result = (int) (result + widths[j]);
+            result = result + widths[j];
         }
-        return result;
+        return (int) result;
     }
 
     public static boolean isOpeningBracket(char ch) {

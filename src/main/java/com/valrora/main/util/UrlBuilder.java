@@ -58,7 +58,7 @@ public class UrlBuilder {
     }
 
     /**
-     * @param isScreenImei 为 true 时取IMEI，否则取WiFi MAC地址
+     * @param isScreenImei 为 true 时取IMEI，否则取WiFi MAC地址；取不到时为空串
      */
     public static String getDeviceSn(Context context,boolean isScreenImei){
         String deviceSn = null;
@@ -70,7 +70,7 @@ public class UrlBuilder {
             TelephonyManager telManager= (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             deviceSn= telManager.getDeviceId();
         }
-        return deviceSn ;
+        return deviceSn == null ? "" : deviceSn;
     }
 
 
