@@ -88,6 +88,9 @@ public class ArticleLinksTest extends BackendTest {
         screen.pause().resume();
         assertEquals(2, pager.getCurrentItem());
         assertEquals("3/4", label.getText().toString());
+        // a tap on the third image opens the gallery on it
+        Activity third = Robolectric.buildActivity(NewDetailImgActivity.class, tap(web, images.get(2))).setup().get();
+        assertEquals("3/4", ((TextView) third.findViewById(R.id.id_img_size)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valrora.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -117,6 +118,19 @@ public class ListTest extends BackendTest {
         assertEquals("37跟贴", ((TextView) row.findViewById(R.id.il_picnew_commond)).getText().toString());
         AppStart.waitUntil(() -> pixel(row, R.id.il_picnew1) == 0xFF6D4C41 && pixel(row, R.id.il_picnew2) == 0xFF546E7A
                 && pixel(row, R.id.il_picnew3) == 0xFFC0CA33);
+    }
+
+    @Test
+    public void titleWithNoRoomLeftStillDraws() throws InterruptedException {
+        open();
+        final View title = list.getChildAt(1).findViewById(R.id.il_list_title);
+        title.setPadding(0, 0, title.getWidth(), 0);
+        Thread draw = new Thread(() -> title.draw(new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(title.getWidth(), title.getHeight(), android.graphics.Bitmap.Config.ARGB_8888))));
+        draw.setDaemon(true);
+        draw.start();
+        draw.join(5000);
+        assertFalse(draw.isAlive());
     }
 
     @Test

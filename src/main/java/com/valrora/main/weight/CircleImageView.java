@@ -230,7 +230,8 @@ public class CircleImageView extends ImageView {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
             return bitmap;
-        } catch (OutOfMemoryError e) {
+        } catch (OutOfMemoryError | IllegalArgumentException e) {
+            // IllegalArgumentException: a drawable without intrinsic size, such as a shape
             return null;
         }
     }

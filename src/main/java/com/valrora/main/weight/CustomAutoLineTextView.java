@@ -171,10 +171,10 @@ public class CustomAutoLineTextView extends TextView {
                 fontWidth = TextUtil.measureTextWidth(s, paint);
             }
 
-            // A '\n' that begins a line does not end it; it is measured like any other character
-            // and later drawn as an empty string. In "a\n\nb" the second newline opens the line
-            // that holds b.
-            if (word != '\n' || start == i) {
+            // A '\n' that begins a line after a wrap does not end it; it is measured like any other
+            // character and later drawn as an empty string. In "a\n\nb" the second newline ends an
+            // empty line.
+            if (word != '\n' || start == i && i > 0 && text.charAt(i - 1) != '\n') {
                 // 累加当前字符宽度
                 width += Math.ceil(fontWidth);
             } else {
@@ -211,7 +211,7 @@ public class CustomAutoLineTextView extends TextView {
                 // The bracket moves to the next line. The segment ends before it, and i is set so
                 // the loop resumes on the bracket. widthDiff is negative here, so drawLines widens
                 // the gaps.
-                if (TextUtil.isOpeningBracket(word)) {
+                if (TextUtil.isOpeningBracket(word) && i > start) {
                     // 当前词是开括号，移到下一行
                     end = i - 1;
                     // The divisor end - start counts gaps, not characters. When it is 0, the float
@@ -263,9 +263,9 @@ public class CustomAutoLineTextView extends TextView {
                     float widthDiff = (float) (width - (viewWidth - paddingRight - paddingLeft)) / (end - start);
                     addLine(start, end, line, widthDiff, lineSegments);
                 } else {
-                    if (i >= 1) {
+                    if (i > start) {
                         char prevWord = text.charAt(i - 1);
-                        if (!TextUtil.isOpeningBracket(prevWord)) {
+                        if (!TextUtil.isOpeningBracket(prevWord) || i - 1 == start) {
                             // 当前词是非标点符号，且前一个词不是开括号
                             end = i - 1;
                             // Example: with 100 px free, 10 px characters and a break at i = 9,
@@ -289,6 +289,10 @@ public class CustomAutoLineTextView extends TextView {
                             addLine(start, end, line, widthDiff, lineSegments);
                             i = end;
                         }
+                    } else {
+                        // 行首字符独自已超一行，独占一行
+                        end = i;
+                        addLine(start, end, line, 0, lineSegments);
                     }
                 }
 

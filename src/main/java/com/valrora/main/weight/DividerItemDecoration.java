@@ -79,7 +79,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final View child = recyclerView.getChildAt(i);
             final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + lp.rightMargin;
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);
         }

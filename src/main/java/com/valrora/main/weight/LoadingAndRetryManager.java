@@ -133,9 +133,9 @@ public class LoadingAndRetryManager {
 		if (tempCallback.hasRetryLayout()) {
 			int retryViewTemp = tempCallback.getRetryLayoutId();
 			if (retryViewTemp != NONE) {
-				layout.setLoadingView(retryViewTemp);
+				layout.setRetryView(retryViewTemp);
 			} else {
-				layout.setLoadingView(tempCallback.createRetryView());
+				layout.setRetryView(tempCallback.createRetryView());
 			}
 		} else {
 			// With no retry layout from the callback, defaultRetryRes is applied only when it is

@@ -95,11 +95,13 @@ public class NewDetailWebView extends WebView {
 
 	public NewDetailWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.activity = (Activity) context;
 		initView(context);
 	}
 
 	public NewDetailWebView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		this.activity = (Activity) context;
 		initView(context);
 	}
 
@@ -321,14 +323,15 @@ public class NewDetailWebView extends WebView {
 			// opens in OutPageActivity. Only a client:tag URL without a '|' part returns false and
 			// loads in place.
 			if (ShareHelper.isImageFile(url)) {
-				// The viewer always opens at index 0. If the image list was never filled, it holds
-				// just the tapped URL.
-				int index = 0;
-				LogUtil.log(TAG, "index="+index);
+				// The viewer opens at the tapped image. If the page's image list lacks it, it is added.
 				if (imageUrls == null) {
 					imageUrls = new ArrayList<String>();
+				}
+				if (!imageUrls.contains(url)) {
 					imageUrls.add(url);
 				}
+				int index = imageUrls.indexOf(url);
+				LogUtil.log(TAG, "index="+index);
 				TagSelection tagSelection = new TagSelection(imageUrls, index);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("newDetailImgMoudle", tagSelection);

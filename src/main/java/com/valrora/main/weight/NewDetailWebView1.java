@@ -65,11 +65,13 @@ public class NewDetailWebView1 extends WebView {
 
 	public NewDetailWebView1(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		this.activity = (Activity) context;
 		initView(context);
 	}
 
 	public NewDetailWebView1(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.activity = (Activity) context;
 		initView(context);
 	}
 
@@ -241,9 +243,15 @@ public class NewDetailWebView1 extends WebView {
 			// except a tag URL without a '|' part.
 			boolean overrideUrlLoading = false;
 			if (ShareHelper.isImageFile(url)) {
-				// The gallery always opens at index 0 of the list the page last reported through
-				// onImageUrls.
-				TagSelection mb = new TagSelection(imageUrls, 0); //跳转到大图浏览界面
+				// The gallery opens at the tapped image of the list the page last reported through
+				// onImageUrls; an image missing from it is added.
+				if (imageUrls == null) {
+					imageUrls = new ArrayList<String>();
+				}
+				if (!imageUrls.contains(url)) {
+					imageUrls.add(url);
+				}
+				TagSelection mb = new TagSelection(imageUrls, imageUrls.indexOf(url)); //跳转到大图浏览界面
 
 				Bundle bd = new Bundle();
 				bd.putSerializable("newDetailImgMoudle", mb);

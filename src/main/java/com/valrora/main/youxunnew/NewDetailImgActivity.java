@@ -69,6 +69,8 @@ public class NewDetailImgActivity extends BaseActivity implements  ProfileContra
         Bundle extras = getIntent().getExtras();
         TagSelection selection = (TagSelection) extras.getSerializable("newDetailImgMoudle");
         this.imageUrls = selection.getTags();
+        // The web view passes the tapped image's index as the selection's count.
+        this.currentIndex = selection.getCount();
         // The presenter is created here rather than in setPresenter. Because onCreate runs
         // initData before onResume, presenter.start2() always finds it set.
         this.presenter = new SaveImagePresenter(this,imageUrls,this);
