@@ -62,7 +62,8 @@ public class YXApplication extends Application {
     }
 
     public static void initImageLoader(Context context) {
-        File cacheDir = StorageUtils.getOwnCacheDirectory(context,context.getExternalCacheDir().toString());
+        // Without external storage the app's own cache directory is used.
+        File cacheDir = context.getExternalCacheDir() != null ? StorageUtils.getOwnCacheDirectory(context,context.getExternalCacheDir().toString()) : context.getCacheDir();
         Log.i("cacheDir", cacheDir.getPath()+"====="+Environment.getExternalStorageDirectory());
         // Three download threads below normal priority. LIFO makes the most recent requests load
         // first. Each URI keeps only one decoded size in memory, and weak memory entries can be

@@ -58,8 +58,8 @@ public class LoadingActivity extends BaseActivity implements DelayedContract.Vie
     @Override
     public void goToMain() {
         if(splashBitmap != null) {
-            // After recycle() the ImageView must not draw this bitmap again; the finish() below
-            // ends the screen.
+            // The ImageView lets go of the bitmap first, so it does not draw it once recycled.
+            ivSplash.setImageDrawable(null);
             splashBitmap.recycle();
         }
         navigateTo(MainActivity.class, null, 0);

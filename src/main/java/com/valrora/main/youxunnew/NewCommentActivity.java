@@ -162,6 +162,7 @@ public class NewCommentActivity extends BaseActivity {
                         } catch (CyanException e) {
                             e.printStackTrace();
                             ToastUtil.showToast(getString(R.string.post_fail));
+                            postButton.setClickable(true);
                         }
                     }
                 }

@@ -267,6 +267,7 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
             } catch (CyanException e) {
                 e.printStackTrace();
                 ToastUtil.showToast(getString(R.string.post_fail));
+                postCommentButton.setClickable(true);
             }
         }
     }
@@ -304,13 +305,13 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
         String url = AppConstants.ARTICLE_VIEW_URL + newId;
 
         // If the cover image is already in the image loader's disc cache, the share image is built
-        // from the decoded bitmap. If there is no cached file or decoding throws, the share image
-        // uses the cover URL instead.
+        // from the decoded bitmap. If there is no cached file or it does not decode, the share
+        // image uses the cover URL instead.
         File file = ImageLoader.getInstance().getDiscCache().get(newItem.getCover());
         if (file != null) {
             try {
                 shareBitmap = BitmapFactory.decodeFile(file.getPath());
-                shareImage = new UMImage(this,this.shareBitmap);
+                shareImage = shareBitmap != null ? new UMImage(this,this.shareBitmap) : new UMImage(this, newItem.getCover());
             } catch (Exception e) {
                 e.printStackTrace();
                 shareImage = new UMImage(this, newItem.getCover());

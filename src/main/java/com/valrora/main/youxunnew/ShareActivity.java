@@ -119,7 +119,7 @@ public class ShareActivity extends BaseActivity {
 			newItem = (NewDBMoudle) bundle1.getSerializable("newItem"); // 取得图片文件
 			// Uses the cover from the image loader's disk cache when it is there, so a local
 			// bitmap is shared. It falls back to the cover URL when the file is not cached or
-			// decoding throws.
+			// does not decode.
 			final File imgFile = ImageLoader.getInstance().getDiscCache()
 					.get(newItem.getCover());
 			// 直接分享文章
@@ -128,7 +128,7 @@ public class ShareActivity extends BaseActivity {
 				try {
 					bitmap = BitmapFactory.decodeFile(imgFile.getPath());
 					LogUtil.log("imgFile", "mBitmap=" + bitmap);
-					image = new UMImage(this, bitmap);
+					image = bitmap != null ? new UMImage(this, bitmap) : new UMImage(this, newItem.getCover());
 				} catch (Exception e) {
 					e.printStackTrace();
 					image = new UMImage(this, newItem.getCover());

@@ -41,7 +41,8 @@ public class AppApplication extends Application {
 
     public static void initImageLoader(Context context) {
 
-        File cacheDir = StorageUtils.getOwnCacheDirectory(context, context.getExternalCacheDir().toString());
+        // Without external storage the app's own cache directory is used.
+        File cacheDir = context.getExternalCacheDir() != null ? StorageUtils.getOwnCacheDirectory(context, context.getExternalCacheDir().toString()) : context.getCacheDir();
         Log.i("cacheDir",cacheDir.getPath()+"====="+Environment.getExternalStorageDirectory());
 
         // Three worker threads run at priority 3 (5 - 2). LIFO loads the newest requests first.
