@@ -110,9 +110,12 @@ public class SaveImagePresenter implements ProfileContract.ImgDetailPresenter {
         FileOutputStream out = new FileOutputStream(myCaptureFile);
         // Quality 100 is the highest JPEG setting; the bitmap is re-encoded even if the cached
         // file was a JPEG.
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        out.flush();
-        out.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
 
         // The scan is requested after the stream is closed so the complete file is indexed; no
         // completion callback is given.
