@@ -7,10 +7,10 @@ import android.view.View;
  * non-null at bind, and the position is read from the holder at click time.
  */
 class CommentItemClickListener implements View.OnClickListener {
-    final CommentAdapter2 adapter;
-    final CommentAdapter2.CommentViewHolder holder;
+    final CommentAdapter adapter;
+    final CommentAdapter.CommentViewHolder holder;
 
-    CommentItemClickListener(CommentAdapter2 adapter, CommentAdapter2.CommentViewHolder holder) {
+    CommentItemClickListener(CommentAdapter adapter, CommentAdapter.CommentViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -1,7 +1,6 @@
 package com.valrora.main.adapter;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +93,7 @@ public class MenuItemAdapter extends BaseAdapter {
                 }
                 imageView = (ImageView)convertView.findViewById(R.id.il_meun_img);
                 textView = (TextView) convertView.findViewById(R.id.il_menu_text);
-                TextView tx_version = (TextView)convertView.findViewById(R.id.tx_version);
+                TextView versionText = (TextView)convertView.findViewById(R.id.tx_version);
                 textView.setText(item.getTitle());
                 // The version is shown only on the row whose title matches this string, so
                 // renaming the title hides it. With a null versionName the view keeps its layout
@@ -102,12 +101,12 @@ public class MenuItemAdapter extends BaseAdapter {
                 if(item.getTitle().equals("检查更新")){
                     String versionName = AppInstallUtil.getVersionName(context);
                     if(versionName!=null){
-                        tx_version.setText(versionName);
-                        tx_version.setVisibility(View.VISIBLE);
+                        versionText.setText(versionName);
+                        versionText.setVisibility(View.VISIBLE);
                     }
 
                 }else{
-                    tx_version.setVisibility(View.GONE);
+                    versionText.setVisibility(View.GONE);
                 }
                 imageView.setImageResource(item.getIcon());
                 break;
@@ -120,8 +119,8 @@ public class MenuItemAdapter extends BaseAdapter {
                 sendImage = (ImageView)convertView.findViewById(R.id.il_sendmessagebtn);
                 // The push toggle icon follows the stored flag, which defaults to true when it was
                 // never saved.
-                boolean btn_Status = (Boolean) SpUtil.get("btn_status",context,"isSendMessage",true);
-                if(btn_Status){
+                boolean isSendMessage = (Boolean) SpUtil.get("btn_status",context,"isSendMessage",true);
+                if(isSendMessage){
                     sendImage.setImageResource(R.drawable.ic_issend);
                 }else{
                     sendImage.setImageResource(R.drawable.ic_unsend);
@@ -140,13 +139,10 @@ public class MenuItemAdapter extends BaseAdapter {
                     convertView = inflater.inflate(R.layout.header_just_username,parent,false);
                 }
                 ImageView headImgView = (ImageView) convertView.findViewById(R.id.il_headimg);
-                TextView textView1 = (TextView)convertView.findViewById(R.id.il_username);
+                TextView usernameText = (TextView)convertView.findViewById(R.id.il_username);
                 // Avatar and nickname come from stored values and are empty strings when absent.
                 String img_url = (String) SpUtil.get("btn_status",context,"img_url","");
                 String nickname = (String) SpUtil.get("btn_status",context,"nickname","");
-                SharedPreferences sharedPreferences = context.getSharedPreferences("accesstoken",Context.MODE_PRIVATE);
-                String token = sharedPreferences.getString("access_token","");
-                long expiredIn = sharedPreferences.getLong("expired_in",0);
                 // The header is filled only while the Cyan SDK holds an access token. Otherwise
                 // it shows the logged-out defaults, and a blank avatar URL falls back to the
                 // default image.
@@ -156,11 +152,11 @@ public class MenuItemAdapter extends BaseAdapter {
                     }else{
                         headImgView.setImageResource(R.drawable.ic_default_headimg);
                     }
-                    textView1.setText(nickname);
+                    usernameText.setText(nickname);
                 }else{
                     ImageLoader.getInstance().cancelDisplayTask(headImgView);
                     headImgView.setImageResource(R.drawable.ic_unlogin);
-                    textView1.setText(R.string.login_immediately);
+                    usernameText.setText(R.string.login_immediately);
                 }
 
                 break;

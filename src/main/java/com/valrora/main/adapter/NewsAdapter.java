@@ -38,7 +38,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final LayoutInflater inflater;
     OnNewsClickListener clickListener;
     List<NewListItem> items;
-    private int loadState = 0;
+    private int loadState = PULL_UP_LOAD_MORE;
     NewDBMoudle currentNews;
     List<NewListItem> bannerItems;
     TopNew bannerItem;
@@ -61,15 +61,15 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<ClickNewMoudle> readNews;
 
     /**
-     * showFloor controls the footer row. Read-news records are loaded from the database once here,
+     * showFooter controls the footer row. Read-news records are loaded from the database once here,
      * and loadReadNews reloads them.
      */
-    public NewsAdapter(Context context, List<NewListItem> items , boolean showFloor) {
+    public NewsAdapter(Context context, List<NewListItem> items , boolean showFooter) {
         super();
         this.context = context;
         this.items = items;
         this.inflater = LayoutInflater.from(context);
-        this.showFooter = showFloor;
+        this.showFooter = showFooter;
         readNews = DataSupport.findAll(ClickNewMoudle.class);
     }
 
@@ -86,29 +86,24 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The item is picked by currentPosition, because onCreateViewHolder gets no position.
             bannerItem = (TopNew) items.get(currentPosition);
             View itemView = inflater.inflate(R.layout.vw_banner, parent, false);
-            BannerViewHolder viewHolder1 = new BannerViewHolder(itemView);
-            viewHolder = viewHolder1;
+            viewHolder = new BannerViewHolder(itemView);
         } else if(viewType == viewTypeSpecial){
             specialItem = (SpecialNew) items.get(currentPosition);
             View itemView = inflater.inflate(R.layout.vw_specialnew, parent, false);
-            SpecialNewsViewHolder viewHolder1 = new SpecialNewsViewHolder(itemView);
-            viewHolder = viewHolder1;
+            viewHolder = new SpecialNewsViewHolder(itemView);
         }else if(viewType == viewTypeNews || viewType == viewTypePicture){
             currentNews = (NewDBMoudle) items.get(currentPosition);
-            if(currentNews.getPreviews()!="" &&currentNews.getPreviews()!=null &&!("".equals(currentNews.getPreviews()))){
+            if(currentNews.getPreviews()!=null &&!("".equals(currentNews.getPreviews()))){
                 View itemView = inflater.inflate(R.layout.vw_picturenew, parent, false);
-                PictureNewsViewHolder viewHolder1 = new PictureNewsViewHolder(itemView);
-                viewHolder = viewHolder1;
+                viewHolder = new PictureNewsViewHolder(itemView);
             }else {
                 View itemView = inflater.inflate(R.layout.vw_new, parent, false);
-                NewsViewHolder viewHolder1 = new NewsViewHolder(itemView);
-                viewHolder = viewHolder1;
+                viewHolder = new NewsViewHolder(itemView);
 
             }
         }else {
             View itemView = inflater.inflate(R.layout.vw_recycler_load_more, parent, false);
-            NewsFooterViewHolder viewHolder1 = new NewsFooterViewHolder(itemView);
-            viewHolder = viewHolder1;
+            viewHolder = new NewsFooterViewHolder(itemView);
         }
 
         return viewHolder;
@@ -117,22 +112,22 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if(holder!=null||loadState!=1){
+        if(holder!=null||loadState!=LOADING_MORE){
             boolean isWifi = NetworkUtil.isWifi(context);
             boolean isMoveDownload = (Boolean) SpUtil.get("btn_status",context,"isMoveDownload",false);
             // For plain news rows this tag is replaced by the item itself further down.
             holder.itemView.setTag(position);
             if (holder instanceof BannerViewHolder) {
 
-                BannerViewHolder holder1 = (BannerViewHolder) holder;
+                BannerViewHolder bannerHolder = (BannerViewHolder) holder;
                 // Only the first entry is shown, and an empty list leaves the view unbound.
                 bannerItems = ((TopNew) items.get(position)).getItems();
                 if(bannerItems.size()>0){
                     LogUtil.log(TAG,"topList.size()="+bannerItems.size());
                     final NewDBMoudle newBean = (NewDBMoudle) bannerItems.get(0);
-                    ImageLoader.getInstance().displayImage(((NewDBMoudle) bannerItems.get(0)).getCover(),holder1.bannerImage,ImageOptions.getOptions());
-                    holder1.bannerTitle.setText(((NewDBMoudle) bannerItems.get(0)).getTitle());
-                    holder1.itemView.setOnClickListener(new NewsOpenListener(this, newBean));
+                    ImageLoader.getInstance().displayImage(newBean.getCover(),bannerHolder.bannerImage,ImageOptions.getOptions());
+                    bannerHolder.bannerTitle.setText(newBean.getTitle());
+                    bannerHolder.itemView.setOnClickListener(new NewsOpenListener(this, newBean));
                 }
             }else if (holder instanceof NewsViewHolder) {
 
@@ -141,7 +136,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // When the stored isMoveDownload flag is on and Wi-Fi is not active, a fixed local
                 // drawable replaces the cover.
                 if(isMoveDownload&& !isWifi){
-                    ImageLoader.getInstance().displayImage("drawable://2130837593", viewHolder.pictureView, ImageOptions.getOptions());
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_pic, viewHolder.pictureView, ImageOptions.getOptions());
                 }else {
                     ImageLoader.getInstance().displayImage(currentNews.getCover(), viewHolder.pictureView, ImageOptions.getOptions());
                 }
@@ -192,9 +187,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // fills all three views, while fewer entries make the index access throw.
                 String[] pictures = currentNews.getPreviews().split(",");
                 if(isMoveDownload&& !isWifi){
-                    ImageLoader.getInstance().displayImage("drawable://2130837593", viewHolder.picture1View, ImageOptions.getOptions());
-                    ImageLoader.getInstance().displayImage("drawable://2130837593", viewHolder.picture2View, ImageOptions.getOptions());
-                    ImageLoader.getInstance().displayImage("drawable://2130837593", viewHolder.picture3View, ImageOptions.getOptions());
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_pic, viewHolder.picture1View, ImageOptions.getOptions());
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_pic, viewHolder.picture2View, ImageOptions.getOptions());
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_pic, viewHolder.picture3View, ImageOptions.getOptions());
                 }else {
                     ImageLoader.getInstance().displayImage(pictures[0], viewHolder.picture1View, ImageOptions.getOptions());
                     ImageLoader.getInstance().displayImage(pictures[1], viewHolder.picture2View, ImageOptions.getOptions());
@@ -203,7 +198,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }else if(holder instanceof SpecialNewsViewHolder){
                 SpecialNewsViewHolder viewHolder = (SpecialNewsViewHolder) holder;
                 if(isMoveDownload&& !isWifi) {
-                    ImageLoader.getInstance().displayImage("drawable://2130837593", viewHolder.specialImage, ImageOptions.getOptions());
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_pic, viewHolder.specialImage, ImageOptions.getOptions());
                 }else {
                     ImageLoader.getInstance().displayImage(((SpecialNew) items.get(position)).getCover(), viewHolder.specialImage, ImageOptions.getOptions());
                 }
@@ -213,16 +208,16 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else if(holder instanceof NewsFooterViewHolder){
 
 
-                final NewsFooterViewHolder actorViewHolder = (NewsFooterViewHolder) holder;
-                // Same footer states as CommentAdapter2. Other values leave the footer unchanged.
+                final NewsFooterViewHolder footerHolder = (NewsFooterViewHolder) holder;
+                // Same footer states as CommentAdapter. Other values leave the footer unchanged.
                 switch (loadState) {
-                    case 0:
-                        actorViewHolder.loadMoreText.setText("上拉加载更多...");
-                        actorViewHolder.loadMoreProgress.setVisibility(View.GONE);
+                    case PULL_UP_LOAD_MORE:
+                        footerHolder.loadMoreText.setText("上拉加载更多...");
+                        footerHolder.loadMoreProgress.setVisibility(View.GONE);
                         break;
-                    case 1:
-                        actorViewHolder.loadMoreText.setText("正在加载更多数据...");
-                        actorViewHolder.loadMoreProgress.setVisibility(View.VISIBLE);
+                    case LOADING_MORE:
+                        footerHolder.loadMoreText.setText("正在加载更多数据...");
+                        footerHolder.loadMoreProgress.setVisibility(View.VISIBLE);
                         break;
 
                 }
@@ -257,18 +252,18 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
        } else {
            // Types are 1 for banner, 3 for special and 2 for news, and the casts below require the
            // matching classes. Any other value is typed as banner.
-           int ad_type = items.get(position).getListItemType();
-           if(ad_type==1){
+           int itemType = items.get(position).getListItemType();
+           if(itemType==NewListItem.TYPE_TOP_NEW){
                bannerItem = (TopNew) items.get(position);
                viewType= viewTypeBanner;
-           }else if(ad_type==3){
+           }else if(itemType==NewListItem.TYPE_SPECIAL_NEW){
                specialItem = (SpecialNew)items.get(position);
                viewType= viewTypeSpecial;
-           }else if(ad_type ==2){
+           }else if(itemType==NewListItem.TYPE_NORMAL_NEW){
                currentNews = (NewDBMoudle) items.get(position);
                // Non-null, non-empty previews select the picture type. Anything else is a plain
                // news row.
-               if(currentNews.getPreviews()!="" &&currentNews.getPreviews()!=null &&!("".equals(currentNews.getPreviews()))){
+               if(currentNews.getPreviews()!=null &&!("".equals(currentNews.getPreviews()))){
                    viewType= viewTypePicture;
                }else {
                    viewType= viewTypeNews;
@@ -370,7 +365,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void appendItems(List<NewListItem> items) {
         this.items.addAll(items);
-        NewsAdapter.this.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
 

@@ -15,11 +15,11 @@ class NewsOpenListener implements View.OnClickListener { final NewsAdapter adapt
  NewsOpenListener(NewsAdapter newsAdapter, NewDBMoudle newBean) { this.adapter = newsAdapter; this.newBean = newBean;}
 
  @Override
- public void onClick(View view) { Bundle localBundle = new Bundle();
-  localBundle.putSerializable("newItem", this.newBean);
-  localBundle.putInt("isClickList", 1);
-  Intent localIntent = new Intent(this.adapter.context, NewDetailActivity.class);
-  localIntent.putExtras(localBundle);
-  this.adapter.context.startActivity(localIntent);
+ public void onClick(View view) { Bundle bundle = new Bundle();
+  bundle.putSerializable("newItem", this.newBean);
+  bundle.putInt("isClickList", 1);
+  Intent intent = new Intent(this.adapter.context, NewDetailActivity.class);
+  intent.putExtras(bundle);
+  this.adapter.context.startActivity(intent);
  }
 }

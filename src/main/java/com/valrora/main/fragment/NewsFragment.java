@@ -67,7 +67,7 @@ public class NewsFragment extends Fragment implements NewsListContract.NewsView,
         refreshLayout.setOnRefreshListener(this);
         noNetLayout.setOnClickListener(this);
         showLoading();
-        presenter.start2();
+        presenter.start();
         return view;
     }
 

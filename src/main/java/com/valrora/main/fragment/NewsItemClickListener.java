@@ -39,10 +39,10 @@ class NewsItemClickListener implements NewsAdapter.OnNewsClickListener {
         // Type 3 opens a special and type 2 opens a news item; other types open nothing but still
         // reset the click time.
         switch (type){
-            case 3:
+            case NewListItem.TYPE_SPECIAL_NEW:
                 fragment.openSpecial((SpecialNew) list.get(position));
                 break;
-            case 2:
+            case NewListItem.TYPE_NORMAL_NEW:
                 NewDBMoudle item = (NewDBMoudle) list.get(position);
                 fragment.openNews(item, position);
                 break;

@@ -16,7 +16,7 @@ import com.valrora.main.util.ToastUtil;
 /**
  * 意见反馈类
  */
-public class BackQuestionActivity extends BaseActivity implements FeedbackContract.View2 {
+public class BackQuestionActivity extends BaseActivity implements FeedbackContract.View {
     private static final String TAG = "BackQuestionActivity";
     private RelativeLayout layoutBack;
     private ProgressBar progressBar;
@@ -63,7 +63,7 @@ public class BackQuestionActivity extends BaseActivity implements FeedbackContra
         super.onResume();
         // start() runs on every resume, not only the first, so coming back to this screen triggers
         // it again.
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

@@ -125,7 +125,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
         super.onResume();
         // Runs on every resume, including the return from the detail screen opened by
         // openDetail().
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.valrora.main.youxunnew;
 import android.view.View;
 
 import com.sohu.cyan.android.sdk.entity.Comment;
-import com.valrora.main.adapter.CommentAdapter2;
+import com.valrora.main.adapter.CommentAdapter;
 import com.valrora.main.mvp.model.CommentList;
 import com.valrora.main.util.KeyboardUtil;
 
 import java.util.List;
 
-class CommentItemClickListener implements CommentAdapter2.OnItemClickListener {
+class CommentItemClickListener implements CommentAdapter.OnItemClickListener {
     final TopicCommentsListener parent;
 
     CommentItemClickListener(TopicCommentsListener topicCommentsListener) {

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.sohu.cyan.android.sdk.entity.Comment;
 import com.sohu.cyan.android.sdk.exception.CyanException;
-import com.valrora.main.adapter.CommentAdapter2;
+import com.valrora.main.adapter.CommentAdapter;
 import com.valrora.main.mvp.model.CommentList;
 import com.valrora.main.util.ToastUtil;
 
 import java.util.List;
 
-class CommentPraiseListener implements CommentAdapter2.OnPraiseClickListener {
+class CommentPraiseListener implements CommentAdapter.OnPraiseClickListener {
     final TopicCommentsListener parent;
 
     CommentPraiseListener(TopicCommentsListener topicCommentsListener) {

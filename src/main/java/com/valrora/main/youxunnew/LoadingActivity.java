@@ -73,7 +73,7 @@ public class LoadingActivity extends BaseActivity implements DelayedContract.Vie
         super.onResume();
         //jpush统计
         JPushInterface.onResume(this);
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

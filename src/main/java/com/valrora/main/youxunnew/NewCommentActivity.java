@@ -21,7 +21,7 @@ import com.sohu.cyan.android.sdk.http.CyanRequestListener;
 import com.sohu.cyan.android.sdk.http.response.SubmitResp;
 import com.umeng.socialize.UMShareAPI;
 import com.valrora.main.YXApplication;
-import com.valrora.main.adapter.CommentAdapter2;
+import com.valrora.main.adapter.CommentAdapter;
 import com.valrora.main.mvp.model.CommentList;
 import com.valrora.main.util.KeyboardUtil;
 import com.valrora.main.util.NetworkUtil;
@@ -40,7 +40,7 @@ public class NewCommentActivity extends BaseActivity {
     RecyclerView recyclerView;
     private RelativeLayout backLayout;
     private int newsId;
-    CommentAdapter2 commentAdapter;
+    CommentAdapter commentAdapter;
     LinearLayoutManager layoutManager;
     LoadingAndRetryManager loadingHelper;
     int commentCount;

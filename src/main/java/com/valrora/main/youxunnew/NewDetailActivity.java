@@ -503,14 +503,14 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
     }
 
     /**
-     * presenter.start2() runs on every resume, not just the first. The WebView onResume call goes
+     * presenter.start() runs on every resume, not just the first. The WebView onResume call goes
      * through reflection, and its four checked exceptions are only logged, so a failed lookup
      * leaves the page as it was.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.start2();
+        presenter.start();
         if (webView != null) {
             try {
                 Class.forName("android.webkit.WebView").getMethod("onResume", new Class[]{}).invoke(webView, new Object[]{});

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valrora.main.adapter.NewDetailImgAdapter;
-import com.valrora.main.mvp.contract.ProfileContract;
+import com.valrora.main.mvp.contract.ImgDetailContract;
 import com.valrora.main.mvp.model.TagSelection;
 import com.valrora.main.mvp.presenter.SaveImagePresenter;
 import com.valrora.main.util.PermissionHelper;
@@ -21,7 +21,7 @@ import java.util.List;
  * 文章图片详情
  */
 
-public class NewDetailImgActivity extends BaseActivity implements  ProfileContract.ImgDetailView{
+public class NewDetailImgActivity extends BaseActivity implements  ImgDetailContract.ImgDetailView{
 
     private static final String TAG = "NewDetailImgActivity";
     /** 滑动的ViewPager */
@@ -33,7 +33,7 @@ public class NewDetailImgActivity extends BaseActivity implements  ProfileContra
     /** 下载 */
     private RelativeLayout downloadLayout;
     private RelativeLayout backLayout;
-    private ProfileContract.ImgDetailPresenter presenter;
+    private ImgDetailContract.ImgDetailPresenter presenter;
     /**
      * Index into imageUrls for share and download. It starts at 0 and must stay within the list's
      * bounds.
@@ -72,11 +72,11 @@ public class NewDetailImgActivity extends BaseActivity implements  ProfileContra
         // The web view passes the tapped image's index as the selection's count.
         this.currentIndex = selection.getCount();
         // The presenter is created here rather than in setPresenter. Because onCreate runs
-        // initData before onResume, presenter.start2() always finds it set.
+        // initData before onResume, presenter.start() always finds it set.
         this.presenter = new SaveImagePresenter(this,imageUrls,this);
     }
 
-    @Override protected void onResume() { super.onResume(); presenter.start2(); }
+    @Override protected void onResume() { super.onResume(); presenter.start(); }
 
     @Override
     public void initListeners() {
@@ -108,7 +108,7 @@ public class NewDetailImgActivity extends BaseActivity implements  ProfileContra
     }
 
     @Override
-    public void setPresenter(ProfileContract.ImgDetailPresenter presenter) {
+    public void setPresenter(ImgDetailContract.ImgDetailPresenter presenter) {
 
     }
 
@@ -132,7 +132,7 @@ public class NewDetailImgActivity extends BaseActivity implements  ProfileContra
     public void showImages(List<View> imgViewList) {
         NewDetailImgAdapter adapter = new NewDetailImgAdapter(imgViewList,this);
         viewPager.setAdapter(adapter);
-        // start2 runs again on every resume; stay on the image shown before
+        // start runs again on every resume; stay on the image shown before
         viewPager.setCurrentItem(currentIndex);
         setSizeText(currentIndex+ 1 + "/"+ imgViewList.size());
     }

@@ -84,7 +84,7 @@ public class SpecialNewActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the first one right after onCreate.
-        presenter.start2();
+        presenter.start();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.sohu.cyan.android.sdk.entity.Comment;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;
 import com.sohu.cyan.android.sdk.http.response.TopicCommentsResp;
-import com.valrora.main.adapter.CommentAdapter2;
+import com.valrora.main.adapter.CommentAdapter;
 import com.valrora.main.mvp.model.CommentList;
 import com.valrora.main.util.ToastUtil;
 
@@ -46,10 +46,10 @@ class TopicCommentsListener implements CyanRequestListener {
         if (parent.activity.commentAdapter == null) {
             if (parent.activity.commentModels.size() ==
                     resp.cmt_sum) {
-                parent.activity.commentAdapter = new CommentAdapter2(parent.activity, parent.activity.commentModels, false);
+                parent.activity.commentAdapter = new CommentAdapter(parent.activity, parent.activity.commentModels, false);
                 parent.activity.recyclerView.setAdapter(parent.activity.commentAdapter);
             } else {
-                parent.activity.commentAdapter = new CommentAdapter2(parent.activity, parent.activity.commentModels, true);
+                parent.activity.commentAdapter = new CommentAdapter(parent.activity, parent.activity.commentModels, true);
                 parent.activity.recyclerView.setAdapter(parent.activity.commentAdapter);
             }
             parent.activity.commentAdapter.setItemClickListener(new CommentItemClickListener(this));

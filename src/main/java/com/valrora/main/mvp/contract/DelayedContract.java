@@ -9,7 +9,7 @@ public interface DelayedContract {
 
     interface View extends ViewBinder<Presenter> {
         /**
-         * DelayPresenter calls this one second after start2.
+         * DelayPresenter calls this one second after start.
          */
         void goToMain();
 

@@ -12,7 +12,7 @@ public interface FeedbackContract {
         void submitFeedback(String title, String email);
     }
 
-    interface View2 extends ViewBinder<Presenter> {
+    interface View extends ViewBinder<Presenter> {
         void showProgress();
         void hideProgress();
         String getContent();

@@ -6,5 +6,5 @@ public interface BasePresenter {
      * Called after construction: CollectPresenter loads favourites and DelayPresenter starts its
      * one-second timer; the others do nothing.
      */
-    void start2();
+    void start();
 }

@@ -15,7 +15,7 @@ public class CategoryPresenter implements CategoryContract.SpecialNewPresenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
     }
 
     /**

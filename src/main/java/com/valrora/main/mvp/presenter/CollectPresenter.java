@@ -21,7 +21,7 @@ public class CollectPresenter implements CollectContract.Presenter {
         this.view = view;
     }
     @Override
-    public void start2() {
+    public void start() {
         load();
     }
 

@@ -12,8 +12,8 @@ public class DelayPresenter implements DelayedContract.Presenter{
         this.view = view;
     }
     @Override
-    public void start2() {
-        // Handler() uses the calling thread's Looper, so start2 must run on a thread that has one;
+    public void start() {
+        // Handler() uses the calling thread's Looper, so start must run on a thread that has one;
         // the task fires after 1000 ms.
         new Handler().postDelayed(new DelayTask(this), 1000L);
     }

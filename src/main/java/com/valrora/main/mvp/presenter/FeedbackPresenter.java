@@ -12,18 +12,18 @@ import java.util.Map;
 
 // 反馈的presenter
 public class FeedbackPresenter implements FeedbackContract.Presenter{
-    FeedbackContract.View2 view;
+    FeedbackContract.View view;
 
     /**
      * Binds itself to the view during construction, so the view must accept the presenter before
      * this constructor returns.
      */
-    public FeedbackPresenter(FeedbackContract.View2 view) {
+    public FeedbackPresenter(FeedbackContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
     }
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

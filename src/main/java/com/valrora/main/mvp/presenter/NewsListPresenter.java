@@ -73,7 +73,7 @@ public class NewsListPresenter implements NewsListContract.NewsContract {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         //如果有网络：从网络上获取，异步加载
         if (NetworkUtil.isNetworkAvailable(context)) {
             LogUtil.debug(TAG, "执行了getNews");
@@ -184,19 +184,19 @@ public class NewsListPresenter implements NewsListContract.NewsContract {
         for (int i = 0; i < listData.size(); i++) {
             int type = listData.get(i).getListItemType();
             //保存轮播图
-            if (type == 1) {
+            if (type == NewListItem.TYPE_TOP_NEW) {
                 TopNew topNew = (TopNew) listData.get(0);
-                List<NewListItem> list1 = topNew.getItems();
-                for (int m = 0; m < list1.size(); m++) {
+                List<NewListItem> bannerItems = topNew.getItems();
+                for (int m = 0; m < bannerItems.size(); m++) {
                     // Every child must be a NewDBMoudle, or the cast throws ClassCastException.
-                    NewDBMoudle moudle = (NewDBMoudle) list1.get(m);
+                    NewDBMoudle moudle = (NewDBMoudle) bannerItems.get(m);
                     moudle.setNewForm(newsForm);
                     moudle.setIsBannerView(1);
                     dbHelper.save(moudle);
                 }
             }
             //保存列表
-            else if (type == 2) {
+            else if (type == NewListItem.TYPE_NORMAL_NEW) {
                 NewDBMoudle newMoudle = (NewDBMoudle) listData.get(i);
                 newMoudle.setNewForm(newsForm);
                 newMoudle.setIsBannerView(0);
@@ -288,9 +288,6 @@ public class NewsListPresenter implements NewsListContract.NewsContract {
 
     @Override
     public void reloadNews(List<NewListItem> newsItems) {
-        if (newsItems.size() != 0) {
-
-        }
         if (NetworkUtil.isNetworkAvailable(context)) {
             if (items != null) {
                 items.clear();
@@ -306,22 +303,21 @@ public class NewsListPresenter implements NewsListContract.NewsContract {
         try {
             // Adds the time since recordVisit to the channel's running total. The difference is in
             // milliseconds: a start 90 seconds ago gives 90000.
-            String startt = (String) SpUtil.get("count_sharedpreferences", context, newsForm + "startTime", "");
+            String startTime = (String) SpUtil.get("count_sharedpreferences", context, newsForm + "startTime", "");
             Calendar c = Calendar.getInstance();
-            Long timebegin = 0l;
-            if (startt != "") {
+            Long elapsed = 0L;
+            if (startTime != "") {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-                c.setTime(simpleDateFormat.parse(startt));
-                long timeLong = System.currentTimeMillis();
-                timebegin = timeLong - c.getTimeInMillis();
+                c.setTime(simpleDateFormat.parse(startTime));
+                elapsed = System.currentTimeMillis() - c.getTimeInMillis();
             }
             // intValue wraps once the elapsed milliseconds exceed about 24.8 days.
-            int seconds = timebegin.intValue();
-            if (timebegin != 0 & timebegin >= 5) {
-                int secondstotle = (Integer) SpUtil.get("count_sharedpreferences", context, "view_" + newsForm + "_timelength", 0);
-                int Sstotle = seconds + secondstotle;
-                LogUtil.debug(TAG, "view_" + newsForm + "_timelength" + "----时间=" + Sstotle);
-                SpUtil.put("count_sharedpreferences", context, "view_" + newsForm + "_timelength", Sstotle);
+            int elapsedMillis = elapsed.intValue();
+            if (elapsed != 0 & elapsed >= 5) {
+                int storedTotal = (Integer) SpUtil.get("count_sharedpreferences", context, "view_" + newsForm + "_timelength", 0);
+                int total = elapsedMillis + storedTotal;
+                LogUtil.debug(TAG, "view_" + newsForm + "_timelength" + "----时间=" + total);
+                SpUtil.put("count_sharedpreferences", context, "view_" + newsForm + "_timelength", total);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,10 +14,10 @@ class SaveImageCallback implements PermissionHelper.PermissionCallback {
     final Bitmap bitmap;
     final String fileName;
 
-    SaveImageCallback(SaveImagePresenter saveImagePresenter, Bitmap decodeFile, String filename) {
+    SaveImageCallback(SaveImagePresenter saveImagePresenter, Bitmap bitmap, String fileName) {
         owner = saveImagePresenter;
-        bitmap = decodeFile;
-        fileName = filename;
+        this.bitmap = bitmap;
+        this.fileName = fileName;
     }
 
     @Override

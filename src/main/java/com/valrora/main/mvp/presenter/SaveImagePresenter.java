@@ -1,17 +1,15 @@
 package com.valrora.main.mvp.presenter;
 
-import android.app.ActionBar;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.valrora.main.mvp.contract.ProfileContract;
+import com.valrora.main.mvp.contract.ImgDetailContract;
 import com.valrora.main.util.ImageOptions;
 import com.valrora.main.util.PermissionHelper;
 import com.valrora.main.util.ToastUtil;
@@ -28,25 +26,25 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 /**
  * 保存图片
  */
-public class SaveImagePresenter implements ProfileContract.ImgDetailPresenter {
+public class SaveImagePresenter implements ImgDetailContract.ImgDetailPresenter {
 
     /**
      * view and activity are package-private so SaveImageCallback can report the result and resolve
      * storage directories through them.
      */
-    ProfileContract.ImgDetailView view;
+    ImgDetailContract.ImgDetailView view;
     NewDetailImgActivity activity;
     private String currentUrl;
     private List<String> imageUrls;
 
-    public SaveImagePresenter(ProfileContract.ImgDetailView view, List<String> urls, NewDetailImgActivity a) {
+    public SaveImagePresenter(ImgDetailContract.ImgDetailView view, List<String> urls, NewDetailImgActivity activity) {
         this.view = view;
         imageUrls = urls;
-        activity = a;
+        this.activity = activity;
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // currentUrl is set only for a non-empty list and stays null otherwise.
         if (imageUrls != null && imageUrls.size() > 0) {
             currentUrl = imageUrls.get(0);
@@ -56,7 +54,7 @@ public class SaveImagePresenter implements ProfileContract.ImgDetailPresenter {
         List<View> views = new ArrayList<>();
         for (int i = 0; i < imageUrls.size(); i++) {
             ImageView imageView = new ImageView(activity);
-            imageView.setLayoutParams(new ViewGroup.MarginLayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT));
+            imageView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ImageLoader.getInstance().displayImage(imageUrls.get(i), imageView, ImageOptions.getOptions());
             views.add(imageView);
         }
@@ -85,8 +83,6 @@ public class SaveImagePresenter implements ProfileContract.ImgDetailPresenter {
             // The name is the cache file's name plus .jpg, so saving the same URL twice targets
             // the same file name.
             String filename = ImageLoader.getInstance().getDiscCache().get(url).getName() + ".jpg";
-            //图片uri，这里通过文件名来获取文件
-            String imgUrl = "file://" + Environment.getExternalStorageDirectory() + "/yxnew/" + filename;
             // Writing happens in the permission callback, which carries the bitmap and name and
             // picks the directory by the permission result.
             PermissionHelper.requestPermissions(activity, new String[]{WRITE_EXTERNAL_STORAGE}, new SaveImageCallback(this, bmp, filename));

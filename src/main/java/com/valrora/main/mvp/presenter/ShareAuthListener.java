@@ -17,9 +17,9 @@ class ShareAuthListener implements UMAuthListener {
     final Activity activity;
     final SHARE_MEDIA media;
 
-    ShareAuthListener(SharePresenter presenter, UMShareAPI mShareAPI, Activity activity, SHARE_MEDIA media) {
+    ShareAuthListener(SharePresenter presenter, UMShareAPI api, Activity activity, SHARE_MEDIA media) {
         this.presenter = presenter;
-        this.api = mShareAPI;
+        this.api = api;
         this.activity = activity;
         this.media = media;
     }

@@ -18,7 +18,7 @@ public class SharePresenter implements ShareContract.Presenter{
         this.view = view;
     }
     @Override
-    public void start2() {
+    public void start() {
     }
 
     /**
@@ -38,8 +38,8 @@ public class SharePresenter implements ShareContract.Presenter{
     private void doAuthorize(Activity activity, SHARE_MEDIA shareMedia) {
         // ShareAuthListener keeps the api, activity and media so it can fetch user info once
         // authorisation completes.
-        UMShareAPI mShareAPI = UMShareAPI.get(activity);
-        mShareAPI.doOauthVerify(activity, shareMedia, new ShareAuthListener(this, mShareAPI, activity, shareMedia));
+        UMShareAPI shareAPI = UMShareAPI.get(activity);
+        shareAPI.doOauthVerify(activity, shareMedia, new ShareAuthListener(this, shareAPI, activity, shareMedia));
     }
 
     /**
@@ -115,19 +115,19 @@ public class SharePresenter implements ShareContract.Presenter{
         char[] arr = illegal.toCharArray();
         // Example: 10 characters left, 5 of them neither letter, digit nor CJK, gives 0.5 > 0.4,
         // so garbled; 4 of 10 gives exactly 0.4, which is not.
-        float counter = arr.length;
-        float z = 0;
+        float total = arr.length;
+        float garbledCount = 0;
         char c;
         for (int i = 0; i < arr.length; i++) {
             c = arr[i];
             if (!Character.isLetterOrDigit(c) && !isCjkChar(c)) {
-                z++;
+                garbledCount++;
                 System.out.print(c);
             }
         }
         // If nothing is left after stripping, 0/0 is NaN, the comparison is false and the string
         // counts as not garbled.
-        if (z / counter > 0.4) {
+        if (garbledCount / total > 0.4) {
             return true;
         } else {
             return false;

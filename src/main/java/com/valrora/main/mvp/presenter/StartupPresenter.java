@@ -7,7 +7,7 @@ public class StartupPresenter implements StartupContract.VideoPresenter {
     private StartupContract.VideoView view;
 
     /**
-     * Binds itself to the view in the constructor; start2 does nothing.
+     * Binds itself to the view in the constructor; start does nothing.
      */
     public StartupPresenter(StartupContract.VideoView view) {
         this.view = view;
@@ -15,7 +15,7 @@ public class StartupPresenter implements StartupContract.VideoPresenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 }

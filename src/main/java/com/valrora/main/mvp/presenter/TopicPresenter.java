@@ -30,7 +30,7 @@ public class TopicPresenter implements TopicContract.NewDetailPresenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 
@@ -41,7 +41,7 @@ public class TopicPresenter implements TopicContract.NewDetailPresenter {
 
     @Override
     public void loadNewDetail(int id) {
-        HttpRequestDao.fetchNewDetail(id, new TopicLocalCallback(this));
+        HttpRequestDao.fetchNewDetail(id, new NewDetailCallback(this));
     }
 
     /**

@@ -6,7 +6,7 @@ import com.valrora.main.mvp.presenter.BasePresenter;
 
 import java.util.List;
 
-public interface ProfileContract {
+public interface ImgDetailContract {
     interface ImgDetailPresenter extends BasePresenter {
         void saveImage(String url);
     }

@@ -30,7 +30,7 @@ import java.util.List;
  * row follows the last list. Example: 10 lists with hasMore gives 11 rows, and position 10 is the
  * footer.
  */
-public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final String TAG = "CommentAdapter";
     private final LayoutInflater inflater;
@@ -59,7 +59,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * hasMore decides from the start whether a footer row is counted and typed.
      */
-    public CommentAdapter2(Context context, List<CommentList> comments,boolean hasMore) {
+    public CommentAdapter(Context context, List<CommentList> comments,boolean hasMore) {
         super();
         this.context = context;
         this.comments = comments;
@@ -80,18 +80,16 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if (viewType == TYPE_LOAD_MORE) {
-            FooterViewHolder itemLoadMoreViewHolder = new FooterViewHolder(inflater.inflate(R.layout.vw_recycler_load_more, parent, false));
-            viewHolder = itemLoadMoreViewHolder;
+            viewHolder = new FooterViewHolder(inflater.inflate(R.layout.vw_recycler_load_more, parent, false));
         } else {
-            CommentAdapter2.CommentViewHolder viewHolder1 = new CommentViewHolder(inflater.inflate(R.layout.vw_comment_item, parent, false));
-            viewHolder = viewHolder1;
+            viewHolder = new CommentViewHolder(inflater.inflate(R.layout.vw_comment_item, parent, false));
         }
         return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof CommentAdapter2.CommentViewHolder) {
+        if (holder instanceof CommentViewHolder) {
             final CommentViewHolder viewHolder = (CommentViewHolder) holder;
             viewHolder.setIsRecyclable(false);
             bindItem(comments.get(position), viewHolder);
@@ -103,12 +101,12 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // This is attached to every row. setPraiseClickListener must be called before any tap,
             // because the forwarder calls the listener without a check.
-            viewHolder.praiseLayout.setOnClickListener(new CommentPraiseClickListener2(this, viewHolder));
+            viewHolder.praiseLayout.setOnClickListener(new CommentPraiseClickListener(this, viewHolder));
 
-            List<Comment> comments1 = CommentAdapter2.this.comments.get(position).getComments();
+            List<Comment> rowComments = comments.get(position).getComments();
             // Each CommentList must hold at least one comment. An empty list makes get(-1) throw,
             // here and in bindItem.
-            long id = CommentAdapter2.this.comments.get(position).getComments().get(comments1.size()-1).comment_id;
+            long id = rowComments.get(rowComments.size()-1).comment_id;
 
             if (likedCommentIds.contains(id)) {
                 viewHolder.praiseImage.setImageResource(R.drawable.ico21);
@@ -116,16 +114,16 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.praiseImage.setImageResource(R.drawable.ico20);
             }
         } else if (holder instanceof FooterViewHolder) {
-            final FooterViewHolder actorViewHolder = (FooterViewHolder) holder;
+            final FooterViewHolder footerHolder = (FooterViewHolder) holder;
             // States other than 0 and 1 fall through and leave the footer text unchanged.
             switch (loadMoreState) {
                 case 0:
-                    actorViewHolder.loadMoreText.setText("上拉加载更多...");
-                    actorViewHolder.loadMoreProgress.setVisibility(View.GONE);
+                    footerHolder.loadMoreText.setText("上拉加载更多...");
+                    footerHolder.loadMoreProgress.setVisibility(View.GONE);
                     break;
-                case 1:
-                    actorViewHolder.loadMoreText.setText("正在加载更多数据...");
-                    actorViewHolder.loadMoreProgress.setVisibility(View.VISIBLE);
+                case LOADING_MORE:
+                    footerHolder.loadMoreText.setText("正在加载更多数据...");
+                    footerHolder.loadMoreProgress.setVisibility(View.VISIBLE);
                     break;
 
             }

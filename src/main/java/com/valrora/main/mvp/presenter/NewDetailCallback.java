@@ -6,10 +6,10 @@ import com.valrora.main.mvp.model.NewDBMoudle;
 /**
  * 详情的回调方法
  */
-class TopicLocalCallback implements HttpRequestDao.DetailCallback {
+class NewDetailCallback implements HttpRequestDao.DetailCallback {
     final TopicPresenter presenter;
 
-    TopicLocalCallback(TopicPresenter presenter) {
+    NewDetailCallback(TopicPresenter presenter) {
         this.presenter = presenter;
     }
 

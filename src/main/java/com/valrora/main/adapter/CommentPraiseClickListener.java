@@ -6,11 +6,11 @@ import android.view.View;
  * Forwards taps on the praise layout, with the position read at click time. It is attached to
  * every row, so the adapter's praise listener must already be set.
  */
-class CommentPraiseClickListener2 implements View.OnClickListener {
-    final CommentAdapter2 adapter;
-    final CommentAdapter2.CommentViewHolder holder;
+class CommentPraiseClickListener implements View.OnClickListener {
+    final CommentAdapter adapter;
+    final CommentAdapter.CommentViewHolder holder;
 
-    CommentPraiseClickListener2(CommentAdapter2 adapter, CommentAdapter2.CommentViewHolder holder) {
+    CommentPraiseClickListener(CommentAdapter adapter, CommentAdapter.CommentViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
