@@ -26,10 +26,10 @@ public class ClickNewDao {
      */
     public static boolean isExist(ClickNewMoudle moudle) {
         boolean result = false;
-        List<ClickNewMoudle> mClickNews = DataSupport.where("newid = ?", moudle.getNewId() + "").find(ClickNewMoudle.class);
-        if (mClickNews.size() > 0) {
-            for (int i = 0; i < mClickNews.size(); i++) {
-                if (mClickNews.get(i).getNewId() == moudle.getNewId()) {
+        List<ClickNewMoudle> clickNews = DataSupport.where("newid = ?", moudle.getNewId() + "").find(ClickNewMoudle.class);
+        if (clickNews.size() > 0) {
+            for (int i = 0; i < clickNews.size(); i++) {
+                if (clickNews.get(i).getNewId() == moudle.getNewId()) {
                     result = true;
                     return result;
                 }

@@ -37,17 +37,15 @@ public class NewDBDao {
     /**
      * saveThrows makes a failed save surface as a LitePal exception instead of a false return.
      */
-    public void save(NewDBMoudle mNew) {
-        mNew.saveThrows();
+    public void save(NewDBMoudle item) {
+        item.saveThrows();
     }
 
 
-    public List<NewDBMoudle> findOrderedByForm(String mTextForm) throws SQLException {
+    public List<NewDBMoudle> findOrderedByForm(String form) throws SQLException {
 
         // Newest clickTime first; an unknown form gives an empty list.
-        List<NewDBMoudle> updateNews = DataSupport.order("clickTime desc").where("newForm=?", mTextForm).find(NewDBMoudle.class);
-
-        return updateNews;
+        return DataSupport.order("clickTime desc").where("newForm=?", form).find(NewDBMoudle.class);
 
     }
 
@@ -56,21 +54,19 @@ public class NewDBDao {
         return newsdb.delete();
     }
 
-    public List<NewDBMoudle> findByForm(String mTextForm) throws SQLException {
+    public List<NewDBMoudle> findByForm(String form) throws SQLException {
 
-        List<NewDBMoudle> newsDBByForm = DataSupport.where("newForm=?", mTextForm).find(NewDBMoudle.class);
-        return newsDBByForm;
+        return DataSupport.where("newForm=?", form).find(NewDBMoudle.class);
     }
 
-    public List<NewDBMoudle> findByFormAndBanner(String mTextForm, int isBanner) {
+    public List<NewDBMoudle> findByFormAndBanner(String form, int isBanner) {
         // isBanner is bound as text, e.g. 1 becomes "1", because the where arguments are strings.
-        List<NewDBMoudle> recipes = DataSupport.where("newForm=? and isBannerView=?", mTextForm, isBanner + "").find(NewDBMoudle.class);
-        return recipes;
+        return DataSupport.where("newForm=? and isBannerView=?", form, isBanner + "").find(NewDBMoudle.class);
     }
 
-    public int deleteByForm(String mTextForm) throws SQLException {
+    public int deleteByForm(String form) throws SQLException {
         // Returns the number of rows removed, 0 when the form has none.
-        return DataSupport.deleteAll(NewDBMoudle.class, "newForm=?", mTextForm);
+        return DataSupport.deleteAll(NewDBMoudle.class, "newForm=?", form);
 
     }
 
@@ -79,14 +75,14 @@ public class NewDBDao {
      * Returns the first entry with the same newId, or null when none matches or the list is empty.
      */
     public static NewDBMoudle findByNewId(List<NewDBMoudle> newsDBs, NewDBMoudle newsDB) {
-        NewDBMoudle downloadRecommendNew = null;
+        NewDBMoudle found = null;
         for (int i = 0; i < newsDBs.size(); i++) {
             if (newsDBs.get(i).getNewId() == newsDB.getNewId()) {
-                downloadRecommendNew = newsDBs.get(i);
+                found = newsDBs.get(i);
                 break;
             }
         }
-        return downloadRecommendNew;
+        return found;
     }
 
     public static boolean isSameIds(List<NewListItem> items, List<NewDBMoudle> newsDBs) {

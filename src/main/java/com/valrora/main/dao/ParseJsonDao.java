@@ -109,13 +109,10 @@ public class ParseJsonDao {
     }
 
     public static NewDBMoudle parseFirstNews(String response) throws JSONException {
-        NewDBMoudle newdb = null;
         // Returns only the first element; an empty data array throws JSONException.
         JSONObject jsonObject = new JSONObject(response);
         JSONArray array = jsonObject.getJSONArray("data");
-        JSONObject object = array.getJSONObject(0);
-        newdb = parseNewsItem(object);
-        return newdb;
+        return parseNewsItem(array.getJSONObject(0));
     }
 
 
@@ -132,9 +129,9 @@ public class ParseJsonDao {
         // it.
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "youxunnew/Cache/" + id + ".html";
         Log.i("htm_str", Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator);
-        URL Url = null;
+        URL pageUrl = null;
         try {
-            Url = new URL(url);
+            pageUrl = new URL(url);
 
         } catch (MalformedURLException e) {
 
@@ -143,7 +140,7 @@ public class ParseJsonDao {
         }
 
         try {
-            URLConnection conn = Url.openConnection();
+            URLConnection conn = pageUrl.openConnection();
             conn.setDoOutput(true);
             // A read that stalls for 10 s ends in an IOException, caught below, and nothing is
             // written.
@@ -163,14 +160,11 @@ public class ParseJsonDao {
     }
 
     public static NewDBMoudle parseNewsInfo(String response) throws JSONException {
-        NewDBMoudle newsdb = null;
         // The detail payload nests the item as data.Info, carrying the same fields parseNewsItem
         // reads from list entries.
         JSONObject jsonObject = new JSONObject(response);
         JSONObject object = jsonObject.getJSONObject("data");
-        JSONObject object_Info = object.getJSONObject("Info");
-        newsdb = parseNewsItem(object_Info);
-        return newsdb;
+        return parseNewsItem(object.getJSONObject("Info"));
     }
 
 
@@ -258,12 +252,12 @@ public class ParseJsonDao {
         if ("".equals(type)) {
             type = null;
         }
-        int previewsCount = object.getInt("CommentsCount");
+        int commentsCount = object.getInt("CommentsCount");
         String date = object.getString("Date");
 
         // The last two constructor arguments are fixed at 0L and an empty string; no JSON field
         // feeds them.
-        NewDBMoudle newsdb = new NewDBMoudle(newId, cover, title, descript, options, categoryId, category, rootCategoryId, previewstr, previewsCount, type, date, Long.valueOf(0), "");
+        NewDBMoudle newsdb = new NewDBMoudle(newId, cover, title, descript, options, categoryId, category, rootCategoryId, previewstr, commentsCount, type, date, Long.valueOf(0), "");
 
         return newsdb;
     }

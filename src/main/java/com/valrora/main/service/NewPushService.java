@@ -58,18 +58,18 @@ public class NewPushService extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setSmallIcon(R.mipmap.icon80).setContentTitle(item.getTitle()).setContentText(item.getSummary());
         builder.setAutoCancel(true);
-        Intent intent1 = new Intent(NewPushService.this, ShowNotificationReceiver.class);
-        intent1.setAction("com.valrora.main.broadcasrReceiver.ShowNotificationReceiver");
+        Intent receiverIntent = new Intent(NewPushService.this, ShowNotificationReceiver.class);
+        receiverIntent.setAction("com.valrora.main.broadcasrReceiver.ShowNotificationReceiver");
         Bundle bundle = new Bundle();
         bundle.putSerializable("newItem", item);
-        intent1.putExtras(bundle);
+        receiverIntent.putExtras(bundle);
 //获取保存的通知id
         int notifyId = (int) SpUtil.get("btn_status", this, "notifyId", 0);
         Log.i(TAG, "notifyId1=" + notifyId);
         // The notify id is also the request code, so each notification keeps its own
         // PendingIntent and opens its own item.
-        PendingIntent intent = PendingIntent.getBroadcast(NewPushService.this, notifyId, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.setContentIntent(intent);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(NewPushService.this, notifyId, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 //notify的消息ID每次加1，保证每次通知栏都能显示新消息
         notificationManager.notify(notifyId, builder.build());

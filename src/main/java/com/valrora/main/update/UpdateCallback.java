@@ -32,7 +32,6 @@ import com.valrora.main.util.LogUtil;
 	public void onSuccess(ConfigItem info) {
 		try {
 			int versionCode = AppInstallUtil.getVersionCode(owner.context);
-			String _tempChannel = AppInstallUtil.getMetaData(owner.context, "VALRORA_CHANNEL");
 
 			owner.updateInfo = info;
 		if (owner.updateInfo.getCode() > versionCode) {

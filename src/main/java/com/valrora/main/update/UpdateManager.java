@@ -63,21 +63,20 @@ public class UpdateManager implements View.OnClickListener {
 
 	public static final int MSG_UP_TO_DATE = 4;
 
-	public UpdateManager(Context ctx, ProgressDialog progressDialog, ViewGroup anchor,
-	                     String droidDir) {
+	public UpdateManager(Context context, ProgressDialog progressDialog, ViewGroup anchorView,
+	                     String downloadDir) {
 		super();
-		this.context = ctx;
+		this.context = context;
 		this.progressDialog = progressDialog;
-		this.anchorView = anchor;
-		this.downloadDir = droidDir;
+		this.anchorView = anchorView;
+		this.downloadDir = downloadDir;
 	}
 
 	/**
 	 * 检查升级信息
 	 */
 	public void checkUpdate() {
-		HttpRequestDao.AppInfoCallback cb = new UpdateCallback(this);
-		HttpRequestDao.fetchAppInfo(context,cb);
+		HttpRequestDao.fetchAppInfo(context,new UpdateCallback(this));
 	}
 
 	protected void showPopup() {
@@ -208,13 +207,13 @@ public void downloadUpdate(ConfigItem info){
 	/**
 	 * Json Parser，解析失败时返回 null
 	 */
-	public static ConfigItem parseUpdateJson(String strJsonData, String version) throws Exception {
+	public static ConfigItem parseUpdateJson(String strJsonData, String channel) throws Exception {
 		ConfigItem configItem = new ConfigItem();
 		JSONObject versionJsonObj;
 		JSONObject jsonData = new JSONObject(strJsonData);
 
 		try {
-			versionJsonObj = jsonData.getJSONObject(version);
+			versionJsonObj = jsonData.getJSONObject(channel);
 			configItem.setCode(versionJsonObj.getInt("version"));
 			configItem.setName(versionJsonObj.getString("name"));
 			configItem.setValue(versionJsonObj.getString("url"));

@@ -25,9 +25,9 @@ public class HttpHelper {
     private static final int TIMEOUT_MS = 5000;
 
     // 请求成功
-    private static final int MSG_SUCCESS = 0x01;
+    static final int MSG_SUCCESS = 0x01;
     // 请求失败
-    private static final int MSG_FAILURE = 0x02;
+    static final int MSG_FAILURE = 0x02;
 
     /**
      * Binds to the Looper of the thread that first loads this class, so that thread needs a Looper;
@@ -46,10 +46,10 @@ public class HttpHelper {
     }
 
     // 同步GET请求，结果通过handler回调
-    public static void get(String path, Callback callback2) {
+    public static void get(String path, Callback callback) {
 
         // Each call's reply goes to its own callback.
-        Handler handler = new Handler(HttpHelper.handler.getLooper(), new ResponseHandler(callback2));
+        Handler handler = new Handler(HttpHelper.handler.getLooper(), new ResponseHandler(callback));
 
         InputStream inputStream = null;
         ByteArrayOutputStream baos = null;

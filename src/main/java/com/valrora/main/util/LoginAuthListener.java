@@ -16,21 +16,21 @@ import java.util.Map;
  */
 final class LoginAuthListener implements UMAuthListener {
 
-    final UMShareAPI tag;
+    final UMShareAPI api;
     final Activity activity;
-    final SHARE_MEDIA client;
+    final SHARE_MEDIA media;
 
-    LoginAuthListener(UMShareAPI tag, Activity activity, SHARE_MEDIA client) {
-        this.tag = tag;
+    LoginAuthListener(UMShareAPI api, Activity activity, SHARE_MEDIA media) {
+        this.api = api;
         this.activity = activity;
-        this.client = client;
+        this.media = media;
     }
 
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 
-        // Uses the media chosen at login (client), not the platform argument.
-        tag.getPlatformInfo(activity, client, new ProfileAuthListener(this));
+        // Uses the media chosen at login, not the platform argument.
+        api.getPlatformInfo(activity, media, new ProfileAuthListener(this));
     }
 
     @Override

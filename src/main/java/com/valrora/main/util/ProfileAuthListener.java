@@ -26,9 +26,9 @@ class ProfileAuthListener implements UMAuthListener {
         Log.i("onComplete", "登录成功" + platform);
 
         if (data != null) {
-            for (String tag : data.keySet()) {
+            for (String key : data.keySet()) {
                 // Every value is printed with toString, so a null value throws here.
-                System.out.println(tag + "=" + data.get(tag).toString());
+                System.out.println(key + "=" + data.get(key).toString());
             }
             Intent intent = new Intent();
 
@@ -37,9 +37,8 @@ class ProfileAuthListener implements UMAuthListener {
                     platform == SHARE_MEDIA.QQ ? data.get("openid").toString() : data.get("uid").toString());
             intent.putExtra("screen_name", data.get("screen_name").toString());
             intent.putExtra("profile_image_url", data.get("profile_image_url").toString());
-            // Same action as ShareHelper.ACTION_SEND_BROADCAST. setPackage limits delivery to this
-            // app's receivers.
-            intent.setAction("cn.etzmico.broadcastreceiverregister.SENDBROADCAST");
+            // setPackage limits delivery to this app's receivers.
+            intent.setAction(ShareHelper.ACTION_SEND_BROADCAST);
             intent.setPackage(loginListener.activity.getPackageName());
 
             loginListener.activity.sendBroadcast(intent);

@@ -15,12 +15,12 @@ final class ResponseHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case HttpHelper.MSG_SUCCESS:
                 Log.i("msg.obj", (String) msg.obj);
                 callback.onSuccess((String) msg.obj);
                 break;
 
-            case 2:
+            case HttpHelper.MSG_FAILURE:
                 callback.onFailure();
                 break;
         }

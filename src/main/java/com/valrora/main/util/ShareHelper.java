@@ -26,7 +26,7 @@ import java.io.File;
 public class ShareHelper {
 
     // 用户广播
-    private static final String ACTION_SEND_BROADCAST = "cn.etzmico.broadcastreceiverregister.SENDBROADCAST";
+    public static final String ACTION_SEND_BROADCAST = "cn.etzmico.broadcastreceiverregister.SENDBROADCAST";
 
     // 安卓缓存目录name
     // 网页缓存和webview缓存

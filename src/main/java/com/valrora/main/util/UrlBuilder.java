@@ -58,11 +58,11 @@ public class UrlBuilder {
     }
 
     /**
-     * @param isScreenImei 为 true 时取IMEI，否则取WiFi MAC地址；取不到时为空串
+     * @param isImei 为 true 时取IMEI，否则取WiFi MAC地址；取不到时为空串
      */
-    public static String getDeviceSn(Context context,boolean isScreenImei){
+    public static String getDeviceSn(Context context,boolean isImei){
         String deviceSn = null;
-        if(!isScreenImei){
+        if(!isImei){
              WifiManager wifiManager= (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
              WifiInfo wifiInfo = wifiManager.getConnectionInfo();
              deviceSn= wifiInfo.getMacAddress();
@@ -74,8 +74,8 @@ public class UrlBuilder {
     }
 
 
-    private static String buildSign(Context context,String mobileSn, String from, long time,boolean isScreenDivece) {
-        String sign = from + AppInstallUtil.getVersionName(context) + mobileSn + getDeviceSn(context,isScreenDivece) + time + "<SIGN_SALT>";
+    private static String buildSign(Context context,String mobileSn, String from, long time,boolean isImei) {
+        String sign = from + AppInstallUtil.getVersionName(context) + mobileSn + getDeviceSn(context,isImei) + time + "<SIGN_SALT>";
 
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
@@ -91,12 +91,12 @@ public class UrlBuilder {
 
     private static String toHex(byte[] bytes) {
         char[] result = new char[bytes.length * 2];
-        char[] hexDigist = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
+        char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
                 'a', 'b', 'c', 'd', 'e', 'f' };
         int t = 0;
         for (byte b : bytes) {
-            result[t++] = hexDigist[(b >> 4) & 0xf];
-            result[t++] = hexDigist[b & 0xf];
+            result[t++] = hexDigits[(b >> 4) & 0xf];
+            result[t++] = hexDigits[b & 0xf];
         }
         return new String(result);
     }

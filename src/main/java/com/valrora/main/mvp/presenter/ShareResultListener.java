@@ -6,6 +6,7 @@ import com.sohu.cyan.android.sdk.util.StringUtil;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.valrora.main.util.LogUtil;
+import com.valrora.main.util.ShareHelper;
 import com.valrora.main.util.ToastUtil;
 
 import java.util.Map;
@@ -52,7 +53,7 @@ class ShareResultListener implements UMAuthListener {
                 }
                 intent.putExtra("profile_image_url", map.get("profile_image_url").toString());
             }
-            intent.setAction("cn.etzmico.broadcastreceiverregister.SENDBROADCAST");
+            intent.setAction(ShareHelper.ACTION_SEND_BROADCAST);
             // setPackage limits the broadcast to receivers in this app.
             intent.setPackage(listener.activity.getPackageName());
             listener.activity.sendBroadcast(intent);
