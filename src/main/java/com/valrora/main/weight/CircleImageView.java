@@ -27,11 +27,6 @@ public class CircleImageView extends ImageView {
     private static final int DEFAULT_BORDER_WIDTH = 0; // 边框默认宽度
     private static final ScaleType DEFAULT_SCALE_TYPE = ScaleType.CENTER_CROP; // 默认缩放类型
 
-    /**
-     * Used only as the styleable index of the border colour, never as a default value.
-     */
-    private static final int DEFAULT_FLAG = 1;
-
     private static final Bitmap.Config BITMAP_CONFIG = Bitmap.Config.ARGB_8888; // 默认图像位图格式
 
     private final RectF innerRect = new RectF();
@@ -68,11 +63,9 @@ public class CircleImageView extends ImageView {
         super(context, attrs, defStyle);
         final TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.CircleImageView, defStyle, 0);
-        // DEFAULT_BORDER_WIDTH (0) is both the styleable index and the default here, so changing
-        // the default also changes which attribute is read.
-        borderWidth = array.getDimensionPixelSize(DEFAULT_BORDER_WIDTH,
+        borderWidth = array.getDimensionPixelSize(R.styleable.CircleImageView_border_width,
                 DEFAULT_BORDER_WIDTH);
-        borderColor = array.getColor(DEFAULT_FLAG, DEFAULT_BORDER_COLOR);
+        borderColor = array.getColor(R.styleable.CircleImageView_border_color, DEFAULT_BORDER_COLOR);
         array.recycle();
         initialize();
     }

@@ -349,7 +349,7 @@ public class CustomAutoLineTextView extends TextView {
             int end = lineSegment.getEnd();
             // Per-character correction: a negative value widens the advance, a positive value
             // narrows it.
-            float width = lineSegment.getWidth2();
+            float width = lineSegment.getWidth();
             int line = lineSegment.getLine();
 
             // Segments with inverted or out-of-range indexes are skipped whole rather than
@@ -454,7 +454,7 @@ public class CustomAutoLineTextView extends TextView {
             return line;
         }
 
-        public float getWidth2() {
+        public float getWidth() {
             return width;
         }
     }

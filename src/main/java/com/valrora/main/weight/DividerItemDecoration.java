@@ -62,7 +62,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = recyclerView.getChildAt(i);
-            RecyclerView view = new RecyclerView(recyclerView.getContext());
             final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top = child.getBottom() + lp.bottomMargin;
             final int bottom = top + divider.getIntrinsicHeight();

@@ -9,15 +9,15 @@ class FloorClickListener implements View.OnClickListener {
 
     final List comments;
 
-    FloorClickListener(FloorView paramFloorView, List paramList) {
-        this.floorView = paramFloorView;
-        this.comments = paramList;
+    FloorClickListener(FloorView floorView, List comments) {
+        this.floorView = floorView;
+        this.comments = comments;
     }
 
     /**
      * Children are cleared first, so each click rebuilds the floors instead of appending to them.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.floorView.removeAllViews();
         this.floorView.addFloorViews(this.comments);
     }

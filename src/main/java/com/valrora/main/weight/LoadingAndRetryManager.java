@@ -27,23 +27,22 @@ public class LoadingAndRetryManager {
 	/**
 	 * Set before the constructor body runs, so the null-callback fallback is never null.
 	 */
-	public RetryClickListener2 defaultCallback = new NoOpCallback(this);
+	public LoadingAndRetryCallback defaultCallback = new NoOpCallback(this);
 
 	/**
 	 * Activity and Fragment targets wrap child 0 of their parent, while a View target is wrapped
 	 * at its own index. A Fragment needs its view created, and a View needs a parent.
 	 */
-	public LoadingAndRetryManager(Object tag, RetryClickListener2 paramCallback) {
-		RetryClickListener2 tempCallback = paramCallback;
+	public LoadingAndRetryManager(Object tag, LoadingAndRetryCallback callback) {
 		Context context = null;
 		ViewGroup contentParent = null;
-		if (tempCallback == null) {
-			tempCallback = defaultCallback;
+		if (callback == null) {
+			callback = defaultCallback;
 		}
 		if (tag instanceof Activity) {
-			Activity tempActivity = (Activity) tag;
-			context = tempActivity;
-			contentParent = (ViewGroup) tempActivity
+			Activity activity = (Activity) tag;
+			context = activity;
+			contentParent = (ViewGroup) activity
 					.findViewById(android.R.id.content);
 		} else if (tag instanceof Fragment) {
 			Fragment fragment = (Fragment) tag;
@@ -62,11 +61,10 @@ public class LoadingAndRetryManager {
 		View targetView = null;
 		final int childrenCount = contentParent.getChildCount();
 		if (tag instanceof View) {
-			View target = (View) tag;
-			targetView = target;
+			targetView = (View) tag;
 			for (int i = 0; i < childrenCount; i++) {
-				// 找到mTarget对应的View在父布局中的位置
-				if (contentParent.getChildAt(i) == target) {
+				// 找到target对应的View在父布局中的位置
+				if (contentParent.getChildAt(i) == targetView) {
 					indexOfTargetView = i;
 					break;
 				}
@@ -78,17 +76,17 @@ public class LoadingAndRetryManager {
 		// and LayoutParams, and the target goes inside it.
 		contentParent.removeView(targetView);
 		LoadingAndRetryLayout loadingAndRetryLayout = new LoadingAndRetryLayout(context);
-		// 将mTarget对应的View加入到状态切换的Layout中去
+		// 将target对应的View加入到状态切换的Layout中去
 		contentParent.addView(loadingAndRetryLayout, indexOfTargetView,targetView.getLayoutParams());
 		loadingAndRetryLayout.setContentView(targetView);
 		// State views are set before the on*ViewCreated callbacks, so those callbacks receive the
 		// created views.
-		applyLoadingState(tempCallback, loadingAndRetryLayout);
-		applyRetryState(tempCallback, loadingAndRetryLayout);
-		applyEmptyState(tempCallback, loadingAndRetryLayout);
-		tempCallback.onRetryViewCreated(loadingAndRetryLayout.getRetryView());
-		tempCallback.onLoadingViewCreated(loadingAndRetryLayout.getLoadingView());
-		tempCallback.onEmptyViewCreated(loadingAndRetryLayout.getEmptyView());
+		applyLoadingState(callback, loadingAndRetryLayout);
+		applyRetryState(callback, loadingAndRetryLayout);
+		applyEmptyState(callback, loadingAndRetryLayout);
+		callback.onRetryViewCreated(loadingAndRetryLayout.getRetryView());
+		callback.onLoadingViewCreated(loadingAndRetryLayout.getLoadingView());
+		callback.onEmptyViewCreated(loadingAndRetryLayout.getEmptyView());
 		layout = loadingAndRetryLayout;
 	}
 
@@ -96,14 +94,14 @@ public class LoadingAndRetryManager {
 	 * A layout id from the callback wins, and an id of NONE makes the callback build the view.
 	 * Without a callback layout, the static default is used only when it is set.
 	 */
-	private void applyEmptyState(RetryClickListener2 tempCallback,
+	private void applyEmptyState(LoadingAndRetryCallback callback,
 			LoadingAndRetryLayout layout) {
-		if (tempCallback.hasEmptyLayout()) {
-			int emptyView = tempCallback.getEmptyLayoutId();
-			if (emptyView != NONE) {
-				layout.setEmptyView(emptyView);
+		if (callback.hasEmptyLayout()) {
+			int layoutId = callback.getEmptyLayoutId();
+			if (layoutId != NONE) {
+				layout.setEmptyView(layoutId);
 			} else {
-				layout.setEmptyView(tempCallback.createEmptyView());
+				layout.setEmptyView(callback.createEmptyView());
 			}
 		} else {
 			if (defaultEmptyRes != NONE) {
@@ -112,14 +110,14 @@ public class LoadingAndRetryManager {
 		}
 	}
 
-	private void applyLoadingState(RetryClickListener2 tempCallback,
+	private void applyLoadingState(LoadingAndRetryCallback callback,
 			LoadingAndRetryLayout layout) {
-		if (tempCallback.hasLoadingLayout()) {
-			int loadingView = tempCallback.getLoadingLayoutId();
-			if (loadingView != NONE) {
-				layout.setLoadingView(loadingView);
+		if (callback.hasLoadingLayout()) {
+			int layoutId = callback.getLoadingLayoutId();
+			if (layoutId != NONE) {
+				layout.setLoadingView(layoutId);
 			} else {
-				layout.setLoadingView(tempCallback.createLoadingView());
+				layout.setLoadingView(callback.createLoadingView());
 			}
 		} else {
 			if (defaultLoadingRes != NONE) {
@@ -128,14 +126,14 @@ public class LoadingAndRetryManager {
 		}
 	}
 
-	private void applyRetryState(RetryClickListener2 tempCallback,
+	private void applyRetryState(LoadingAndRetryCallback callback,
 			LoadingAndRetryLayout layout) {
-		if (tempCallback.hasRetryLayout()) {
-			int retryViewTemp = tempCallback.getRetryLayoutId();
-			if (retryViewTemp != NONE) {
-				layout.setRetryView(retryViewTemp);
+		if (callback.hasRetryLayout()) {
+			int layoutId = callback.getRetryLayoutId();
+			if (layoutId != NONE) {
+				layout.setRetryView(layoutId);
 			} else {
-				layout.setRetryView(tempCallback.createRetryView());
+				layout.setRetryView(callback.createRetryView());
 			}
 		} else {
 			// With no retry layout from the callback, defaultRetryRes is applied only when it is
@@ -145,8 +143,8 @@ public class LoadingAndRetryManager {
 			}
 		}
 	}
-	public static LoadingAndRetryManager create(Object mTarget,RetryClickListener2 paramCallback) {
-		return new LoadingAndRetryManager(mTarget, paramCallback);
+	public static LoadingAndRetryManager create(Object target,LoadingAndRetryCallback callback) {
+		return new LoadingAndRetryManager(target, callback);
 	}
 
 	/**

@@ -105,7 +105,7 @@ public class NewDetailWebView extends WebView {
 		initView(context);
 	}
 
-	public void setOnIPlayVideoListener(PlayVideoListener listener){
+	public void setOnPlayVideoListener(PlayVideoListener listener){
 		this.playVideoListener =listener;
 	}
 	
@@ -238,18 +238,18 @@ public class NewDetailWebView extends WebView {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		// Back is consumed only when there is history. Otherwise the key goes to the default
 		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
-			b = true;
+			handled = true;
 		}
-		if (b) {
+		if (handled) {
 			goBack();
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	private class CustomChromeClient extends WebChromeClient {
@@ -312,10 +312,10 @@ public class NewDetailWebView extends WebView {
 		}
 
 		@Override
-		public boolean shouldOverrideUrlLoading(WebView arg0, String url) {
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			LogUtil.log("devtrace", "-------->shouldOverrideUrlLoading url:" + url);
 			Uri uri = Uri.parse(url);
-			boolean b = false;
+			boolean handled = false;
 			LogUtil.log(TAG, "Scheme="+ uri.getScheme());
 			LogUtil.log(TAG, "path="+ uri.getPath());
 			LogUtil.log(TAG, "path="+uri.getQueryParameter("client:tag"));
@@ -339,21 +339,21 @@ public class NewDetailWebView extends WebView {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtras(bundle);
 				context.startActivity(intent);
-				b = true;
+				handled = true;
 			} else if (url.endsWith("video")) {
 				Bundle bundle = new Bundle();
 				bundle.putString("url", url);
 				Intent intent = new Intent(activity, VideoActivity.class);
 				intent.putExtras(bundle);
 				context.startActivity(intent);
-				b = true;
+				handled = true;
 			} else if (url.contains(".mp4") ||url.contains(".3gp") || url.contains(".rmvb")) {
 				Bundle bundle = new Bundle();
 				bundle.putString("videoUrl", url);
 				Intent intent = new Intent(activity, H5videoActivity.class);
 				intent.putExtras(bundle);
 				context.startActivity(intent);
-				b = true;
+				handled = true;
 			} else if (url.contains(AppConstants.ARTICLE_VIEW_URL) && !url.contains("client:tag")) {//判断app推荐位文章
 				if (NetworkUtil.isNetworkAvailable(context)) {
 					Bundle bundle = new Bundle();
@@ -368,7 +368,7 @@ public class NewDetailWebView extends WebView {
 				}else {
 					ToastUtil.showToast(context.getString(R.string.net_connect_exception));
 				}
-				b = true;
+				handled = true;
 			}else if (url.contains("client:tag")) {
 				// Expects the form tag=<tag>|<url-encoded name>. For example, "tag=abc|My%20Name"
 				// gives tag "abc" and name "My Name". If decoding fails, name stays null.
@@ -386,7 +386,7 @@ public class NewDetailWebView extends WebView {
 					Intent intent = new Intent(activity, SpecialNewActivity.class);
 					intent.putExtras(bundle);
 					context.startActivity(intent);
-					b = true;
+					handled = true;
 				}
 			}else{
 				Bundle bundle = new Bundle();
@@ -394,9 +394,9 @@ public class NewDetailWebView extends WebView {
 				Intent intent = new Intent(activity, OutPageActivity.class);
 				intent.putExtras(bundle);
 				context.startActivity(intent);
-				b = true;
+				handled = true;
 			}
-			return b;
+			return handled;
 		}
 		
 		
@@ -519,8 +519,8 @@ public class NewDetailWebView extends WebView {
 		void onSwipeRight();
 	}
 
-	public void setOnFildeListener(SwipeListener fildeListener) {
-		this.flingListener = fildeListener;
+	public void setOnSwipeListener(SwipeListener swipeListener) {
+		this.flingListener = swipeListener;
 	}
 
 	protected void showErrorView() {

@@ -57,7 +57,7 @@ public class NewDetailWebView1 extends WebView {
 
 	private OnPlayVideoListener playVideoListener;
 
-	public void setOnIPlayVideoListener(OnPlayVideoListener playVideoListener) {
+	public void setOnPlayVideoListener(OnPlayVideoListener playVideoListener) {
 		this.playVideoListener = playVideoListener;
 	}
 
@@ -495,7 +495,7 @@ public class NewDetailWebView1 extends WebView {
 
 	private OnSwipeListener swipeListener;
 
-	public void setOnFildeListener(OnSwipeListener listener) {
+	public void setOnSwipeListener(OnSwipeListener listener) {
 		this.swipeListener = listener;
 	}
 

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Fallback used when no callback is given; the retry-view hook does nothing.
  */
-class NoOpCallback extends RetryClickListener2
+class NoOpCallback extends LoadingAndRetryCallback
 {
 
 	final LoadingAndRetryManager manager;
 
-	NoOpCallback(LoadingAndRetryManager loadingandretryman)
+	NoOpCallback(LoadingAndRetryManager manager)
 	{
-		this.manager = loadingandretryman;
+		this.manager = manager;
 	}
 
 	@Override

@@ -311,7 +311,7 @@ public class OutPageWebView extends WebView {
 	 * Holds a single listener: a later call replaces the earlier one, and null turns swipe
 	 * callbacks off.
 	 */
-	public void setOnFildeListener(SwipeListener swipeListener) {
+	public void setOnSwipeListener(SwipeListener swipeListener) {
 		this.swipeListener = swipeListener;
 	}
 	private class PageLoadClient extends WebViewClient{

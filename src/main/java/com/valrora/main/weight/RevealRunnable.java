@@ -1,21 +1,23 @@
 package com.valrora.main.weight;
 
+import android.view.View;
+
 class RevealRunnable implements Runnable
 {
 
-	final NewDetailWebView.ContentWebViewClient task;
+	final NewDetailWebView.ContentWebViewClient client;
 
-	RevealRunnable(NewDetailWebView.ContentWebViewClient contentwebviewclient)
+	RevealRunnable(NewDetailWebView.ContentWebViewClient client)
 	{
 		super();
-		this.task = contentwebviewclient;
+		this.client = client;
 	}
 
 	public void run()
 	{
-		// Skips the reveal if a load error was flagged by the time this runs; 0 is View.VISIBLE.
-		if (task.owner.loadError)
+		// Skips the reveal if a load error was flagged by the time this runs.
+		if (client.owner.loadError)
 			return;
-		task.owner.shareLayout.setVisibility(0);
+		client.owner.shareLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -6,14 +6,14 @@ import android.animation.AnimatorListenerAdapter;
 class RingAnimatorListener extends AnimatorListenerAdapter {
   final LVCircularRing ring;
   
-  RingAnimatorListener(LVCircularRing paramLVCircularRing) {
-    this.ring = paramLVCircularRing;
+  RingAnimatorListener(LVCircularRing ring) {
+    this.ring = ring;
   }
   
   /**
    * Only defers to the adapter, so the end of the animation triggers nothing else.
    */
-  public void onAnimationEnd(Animator paramAnimator) {
-    super.onAnimationEnd(paramAnimator);
+  public void onAnimationEnd(Animator animation) {
+    super.onAnimationEnd(animation);
   }
 }

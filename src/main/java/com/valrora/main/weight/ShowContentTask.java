@@ -9,9 +9,9 @@ class ShowContentTask implements Runnable
 
 	final LoadingAndRetryLayout layout;
 
-	ShowContentTask(LoadingAndRetryLayout loadingandretrylayout)
+	ShowContentTask(LoadingAndRetryLayout layout)
 	{
-		this.layout = loadingandretrylayout;
+		this.layout = layout;
 	}
 
 	public void run()

@@ -8,9 +8,9 @@ class ShowEmptyTask implements Runnable
 
 	final LoadingAndRetryLayout layout;
 
-	ShowEmptyTask(LoadingAndRetryLayout loadingandretrylayout)
+	ShowEmptyTask(LoadingAndRetryLayout layout)
 	{
-		this.layout = loadingandretrylayout;
+		this.layout = layout;
 	}
 
 	public void run()

@@ -8,9 +8,9 @@ class ShowLoadingTask implements Runnable
 
 	final LoadingAndRetryLayout layout;
 
-	ShowLoadingTask(LoadingAndRetryLayout loadingandretrylayout)
+	ShowLoadingTask(LoadingAndRetryLayout layout)
 	{
-		this.layout = loadingandretrylayout;
+		this.layout = layout;
 	}
 
 	public void run()

@@ -8,9 +8,9 @@ class ShowRetryTask implements Runnable
 
 	final LoadingAndRetryLayout layout;
 
-	ShowRetryTask(LoadingAndRetryLayout loadingandretrylayout)
+	ShowRetryTask(LoadingAndRetryLayout layout)
 	{
-		this.layout = loadingandretrylayout;
+		this.layout = layout;
 	}
 
 	public void run()

@@ -69,27 +69,27 @@ public class H5videoActivity extends Activity implements UniversalVideoView.Vide
 
     // 播放器回调，此处不做处理
     @Override
-    public void a(boolean isFullscreen) {
+    public void onScaleChange(boolean isFullscreen) {
 
     }
 
     @Override
-    public void a(MediaPlayer mediaPlayer) {
+    public void onPause(MediaPlayer mediaPlayer) {
 
     }
 
     @Override
-    public void b(MediaPlayer mediaPlayer) {
+    public void onStart(MediaPlayer mediaPlayer) {
 
     }
 
     @Override
-    public void c(MediaPlayer mediaPlayer) {
+    public void onBufferingStart(MediaPlayer mediaPlayer) {
 
     }
 
     @Override
-    public void d(MediaPlayer mediaPlayer) {
+    public void onBufferingEnd(MediaPlayer mediaPlayer) {
 
     }
 

@@ -332,7 +332,7 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
         circleShareLayout = ((LinearLayout) this.webContainer.findViewById(R.id.shareCircel));
         sinaShareLayout = ((LinearLayout) this.webContainer.findViewById(R.id.id_content_sina_share));
         moreShareLayout = ((LinearLayout) this.webContainer.findViewById(R.id.id_content_more_share));
-        webView.setOnFildeListener(new NewDetailWebListener(this));
+        webView.setOnSwipeListener(new NewDetailWebListener(this));
         webView.setOnLongClickListener(new NewDetailLongClickListener(this));
         // The comment total and topic id arrive later through showTopic.
         presenter.loadTopic(newId);

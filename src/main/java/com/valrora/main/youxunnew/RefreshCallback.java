@@ -2,12 +2,12 @@ package com.valrora.main.youxunnew;
 
 import android.view.View;
 
-import com.valrora.main.weight.RetryClickListener2;
+import com.valrora.main.weight.LoadingAndRetryCallback;
 
 /**
  * 评论页的重试回调：把重试视图交给 activity 绑定点击。
  */
-class RefreshCallback extends RetryClickListener2 {
+class RefreshCallback extends LoadingAndRetryCallback {
     final NewCommentActivity activity;
 
     RefreshCallback(NewCommentActivity activity) {

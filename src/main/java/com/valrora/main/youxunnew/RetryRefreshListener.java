@@ -2,9 +2,9 @@ package com.valrora.main.youxunnew;
 
 import android.view.View;
 
-import com.valrora.main.weight.RetryClickListener2;
+import com.valrora.main.weight.LoadingAndRetryCallback;
 
-class RetryRefreshListener extends RetryClickListener2 {
+class RetryRefreshListener extends LoadingAndRetryCallback {
     final NewDetailActivity activity;
 
     RetryRefreshListener(NewDetailActivity newDetailActivity) {

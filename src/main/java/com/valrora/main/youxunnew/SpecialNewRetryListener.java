@@ -2,9 +2,9 @@ package com.valrora.main.youxunnew;
 
 import android.view.View;
 
-import com.valrora.main.weight.RetryClickListener2;
+import com.valrora.main.weight.LoadingAndRetryCallback;
 
-class SpecialNewRetryListener extends RetryClickListener2 {
+class SpecialNewRetryListener extends LoadingAndRetryCallback {
 	final SpecialNewActivity activity;
 
 	SpecialNewRetryListener(SpecialNewActivity activity) {

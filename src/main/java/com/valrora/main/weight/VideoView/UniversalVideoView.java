@@ -50,7 +50,7 @@ public class UniversalVideoView extends VideoView implements MediaPlayer.OnPrepa
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         if (callback != null) {
-            callback.a(fullscreen);
+            callback.onScaleChange(fullscreen);
         }
     }
 
@@ -58,7 +58,7 @@ public class UniversalVideoView extends VideoView implements MediaPlayer.OnPrepa
     public void start() {
         super.start();
         if (callback != null) {
-            callback.b(mediaPlayer);
+            callback.onStart(mediaPlayer);
         }
         if (controller != null) {
             controller.updatePausePlay();
@@ -69,7 +69,7 @@ public class UniversalVideoView extends VideoView implements MediaPlayer.OnPrepa
     public void pause() {
         super.pause();
         if (callback != null) {
-            callback.a(mediaPlayer);
+            callback.onPause(mediaPlayer);
         }
         if (controller != null) {
             controller.updatePausePlay();
@@ -84,30 +84,30 @@ public class UniversalVideoView extends VideoView implements MediaPlayer.OnPrepa
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
         if (callback != null && what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-            callback.c(mp);
+            callback.onBufferingStart(mp);
         } else if (callback != null && what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-            callback.d(mp);
+            callback.onBufferingEnd(mp);
         }
         return false;
     }
 
     /**
-     * 播放状态回调（方法名沿用原库混淆后的名字）。
+     * 播放状态回调
      */
     public interface VideoViewCallback {
         /** 全屏状态改变 */
-        void a(boolean isFullscreen);
+        void onScaleChange(boolean isFullscreen);
 
         /** 暂停 */
-        void a(MediaPlayer mediaPlayer);
+        void onPause(MediaPlayer mediaPlayer);
 
         /** 开始播放 */
-        void b(MediaPlayer mediaPlayer);
+        void onStart(MediaPlayer mediaPlayer);
 
         /** 开始缓冲 */
-        void c(MediaPlayer mediaPlayer);
+        void onBufferingStart(MediaPlayer mediaPlayer);
 
         /** 缓冲结束 */
-        void d(MediaPlayer mediaPlayer);
+        void onBufferingEnd(MediaPlayer mediaPlayer);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * LoadingAndRetryManager的回调：提供加载、重试、空布局（布局id或自建View），并在各View创建后收到它们。
  * 布局id为0（NONE）且不自建View时，使用管理器的静态默认布局。
  */
-public abstract class RetryClickListener2 {
+public abstract class LoadingAndRetryCallback {
 
 	public boolean hasLoadingLayout() {
 		return getLoadingLayoutId() != LoadingAndRetryManager.NONE || createLoadingView() != null;
