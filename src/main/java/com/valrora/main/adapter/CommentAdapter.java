@@ -54,7 +54,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private static final int TYPE_NONE = 0;
     private static final int TYPE_LOAD_MORE = 1;
     private static final int TYPE_ITEM = 2;
-    private static final int LOADING_MORE = 1;
+    public static final int LOADING_MORE = 1;
 
     /**
      * hasMore decides from the start whether a footer row is counted and typed.

@@ -39,8 +39,8 @@ import com.valrora.main.util.ToastUtil;
 		}
 
 		@Override
-		public void error(CyanException arg0) {
-			arg0.printStackTrace();
+		public void error(CyanException e) {
+			e.printStackTrace();
 			ToastUtil.showToast(receiver.activity.getString(R.string.login_fail));
 		}
    }

@@ -11,11 +11,11 @@ class CommentInputResetListener implements XRelativeLayout
     }
 
     @Override
-    public void onKeyboardStateChanged(int i) {
-        switch (i) {
-            // Only state -2 resets the input. It clears the text, restores the hint and drops any
-            // reply target.
-            case -2:
+    public void onKeyboardStateChanged(int state) {
+        switch (state) {
+            // Only a hidden keyboard resets the input. It clears the text, restores the hint and
+            // drops any reply target.
+            case XRelativeLayout.KEYBOARD_HIDDEN:
                 activity.commentInput.setText("");
                 activity.commentInput.setHint(activity.getString(R.string.edit_hint));
                 activity.isReplying = false;

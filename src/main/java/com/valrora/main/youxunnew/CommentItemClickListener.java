@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.sohu.cyan.android.sdk.entity.Comment;
 import com.valrora.main.adapter.CommentAdapter;
-import com.valrora.main.mvp.model.CommentList;
 import com.valrora.main.util.KeyboardUtil;
 
 import java.util.List;
@@ -17,12 +16,12 @@ class CommentItemClickListener implements CommentAdapter.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         // The adapter position indexes commentModels directly.
-        parent.parent.activity.replyTarget = (CommentList) parent.parent
-                .activity.commentModels.get(i);
-        List commentInItem = ((CommentList) parent.parent
-                .activity.commentModels.get(i)).getComments();
+        parent.parent.activity.replyTarget = parent.parent
+                .activity.commentModels.get(position);
+        List commentInItem = parent.parent
+                .activity.commentModels.get(position).getComments();
         KeyboardUtil.showKeyboard(parent.parent.activity
                 .commentInput, parent.parent.activity);
         StringBuffer nameBuffer = new StringBuffer();

@@ -6,10 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sohu.cyan.android.sdk.api.CyanSdk;
-import com.sohu.cyan.android.sdk.entity.Comment;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.valrora.main.adapter.CommentAdapter;
-import com.valrora.main.mvp.model.CommentList;
 import com.valrora.main.util.ToastUtil;
 
 import java.util.List;
@@ -22,22 +20,21 @@ class CommentPraiseListener implements CommentAdapter.OnPraiseClickListener {
     }
 
     @Override
-    public void onPraiseClick(View view, int i) {
+    public void onPraiseClick(View view, int position) {
         // Without an access token it opens the login screen and sends no request.
         if (parent.parent.activity.cyanSdk.getAccessToken() == null) {
             Intent intent = new Intent(parent.parent.activity, LoginActivity.class);
             parent.parent.activity.startActivity(intent);
             return;
         }
-        TextView tv_praise = (TextView)
+        TextView praiseText = (TextView)
                 view.findViewById(R.id.view_post_praise_tv);
-        ImageView iv_praise = (ImageView) view
+        ImageView praiseImage = (ImageView) view
                 .findViewById(R.id.il_praise_img);
-        List list = ((CommentList) parent.parent.activity.commentModels.get(i)).getComments();
+        List list = parent.parent.activity.commentModels.get(position).getComments();
         // The liked comment is the last one in the thread.
-        long commentId = ((Comment) ((CommentList)
-                parent.parent.activity.commentModels.get(i)).getComments().get
-                (list.size() - 1)).comment_id;
+        long commentId = parent.parent.activity.commentModels.get(position).getComments().get
+                (list.size() - 1).comment_id;
         // requestIds holds the comments liked so far in this activity. A repeat tap only shows a
         // toast.
         if (parent.parent.activity.requestIds.contains(Long.valueOf(commentId))) {
@@ -49,8 +46,8 @@ class CommentPraiseListener implements CommentAdapter.OnPraiseClickListener {
             CyanSdk.getInstance(parent.parent.activity).commentAction
                     (parent.parent.activity.replyToId,
                     commentId, CyanSdk.CommentActionType.DING, new PraiseResultListener
-                            (this, tv_praise,
-                                    i, iv_praise, commentId));
+                            (this, praiseText,
+                                    position, praiseImage, commentId));
         } catch (CyanException e) {
             e.printStackTrace();
             ToastUtil.showToast(parent.parent.activity.getString(R.string.dont_ding_too_much));

@@ -1,5 +1,7 @@
 package com.valrora.main.youxunnew;
 
+import android.view.View;
+
 import com.sohu.cyan.android.sdk.entity.Comment;
 import com.sohu.cyan.android.sdk.entity.Passport;
 import com.sohu.cyan.android.sdk.exception.CyanException;
@@ -61,8 +63,7 @@ class CommentSubmitListener implements CyanRequestListener {
         commentModel.setTotal(0);
         activity.commentModels.add(0, commentModel);
         activity.commentAdapter.notifyDataSetChanged();
-        // 0 is View.VISIBLE.
-        activity.recyclerView.setVisibility(0);
+        activity.recyclerView.setVisibility(View.VISIBLE);
         activity.commentInput.setText("");
         KeyboardUtil.hideKeyboard(activity.commentInput, activity);
         activity.loadingHelper.showContent();

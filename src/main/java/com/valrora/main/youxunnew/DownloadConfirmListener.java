@@ -18,9 +18,9 @@ import com.valrora.main.util.ToastUtil;
 	@Override
 	public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 		dialog.dismiss();	
-		// newsModel comes from MainVersionCallback.onSuccess; while it is null, the failure toast
+		// versionInfo comes from MainVersionCallback.onSuccess; while it is null, the failure toast
 		// is shown and no permission is requested.
-		if (activity.newsModel != null) {
+		if (activity.versionInfo != null) {
 			//申请读写SD卡权限
 			PermissionHelper.requestPermissions(activity, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
 					new VersionDownloadPermissionListener(this));

@@ -17,7 +17,7 @@ class DownloadPermissionListener implements PermissionHelper.PermissionCallback 
 	}
 
 	@Override
-	public void onGranted(String credential) {
+	public void onGranted(String permission) {
 		String cacheDir="";
 		// Granted: uses the external storage root when mounted, otherwise the app's internal files
 		// directory.
@@ -37,9 +37,8 @@ class DownloadPermissionListener implements PermissionHelper.PermissionCallback 
 	 * Denied still checks for updates, but always with the internal files directory.
 	 */
 	@Override
-	public void onDenied(String credential) {
-		String cacheDir=null;
-		cacheDir = owner.activity.getFilesDir().toString();
+	public void onDenied(String permission) {
+		String cacheDir = owner.activity.getFilesDir().toString();
 		UpdateManager updateManager = new UpdateManager(owner.activity,
 				dialog, owner.activity.mainLayout,
 				cacheDir);

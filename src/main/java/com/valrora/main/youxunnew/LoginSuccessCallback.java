@@ -6,24 +6,23 @@ import com.valrora.main.util.ToastUtil;
 
 class LoginSuccessCallback implements CallBack {
     /**
-     * Holds the click listener, not an activity; its activity field supplies strings and is
-     * finished.
+     * Its activity field supplies strings and is finished.
      */
-    final AppLoginClickListener activity;
+    final AppLoginClickListener listener;
 
-    LoginSuccessCallback(AppLoginClickListener activity) {
-        this.activity = activity;
+    LoginSuccessCallback(AppLoginClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void success() {
-        ToastUtil.showToast(activity.activity.getString(R.string.login_success));
-        activity.activity.finish();
+        ToastUtil.showToast(listener.activity.getString(R.string.login_success));
+        listener.activity.finish();
     }
 
     @Override
-    public void error(CyanException arg0) {
+    public void error(CyanException e) {
         // On error the login page stays open.
-        ToastUtil.showToast(activity.activity.getString(R.string.login_fail));
+        ToastUtil.showToast(listener.activity.getString(R.string.login_fail));
     }
 }

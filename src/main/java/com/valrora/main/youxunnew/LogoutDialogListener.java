@@ -36,8 +36,8 @@ import com.valrora.main.util.SpUtil;
 			// Empty strings mark a logged-out profile in btn_status prefs.
 			SpUtil.put("btn_status", activity, "nickname", "");
 			SpUtil.put("btn_status", activity, "img_url", "");
-		} catch (CyanException e1) {
-			e1.printStackTrace();
+		} catch (CyanException e) {
+			e.printStackTrace();
 		}	
 	}
 }

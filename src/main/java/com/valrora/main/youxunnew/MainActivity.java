@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
     RelativeLayout mainLayout;
     private DrawerLayout drawerLayout;
     private UMShareAPI shareApi;
-    ConfigItem newsModel;
+    ConfigItem versionInfo;
     List<String> channelTitles = new ArrayList<>();
     String defaultPageName = "头条";
 
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
         initListeners();
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("cn.etzmico.broadcastreceiverregister.SENDBROADCAST");
+        filter.addAction(BROADCAST_ACTION);
         filter.setPriority(Integer.MAX_VALUE);
         // Registered once per instance and unregistered in onDestroy; unregistering a receiver
         // that was never registered throws IllegalArgumentException, so keep the two calls paired.
@@ -121,8 +121,8 @@ public class MainActivity extends BaseActivity implements OnClickListener {
         cyanSdk = YXApplication.getCyanSdk();
         shareApi = UMShareAPI.get(this);
         //用户开启了消息推送且推送已停止时, 恢复极光推送
-        boolean btn_status = (boolean) SpUtil.get("btn_status", MainActivity.this, "isSendMessage", true);
-        if (btn_status && JPushInterface.isPushStopped(YXApplication.getContext())) {
+        boolean isSendMessage = (boolean) SpUtil.get("btn_status", MainActivity.this, "isSendMessage", true);
+        if (isSendMessage && JPushInterface.isPushStopped(YXApplication.getContext())) {
             JPushInterface.resumePush(YXApplication.getContext());
         }
         // The permission result only reaches MainPermissionListener because
@@ -176,9 +176,9 @@ public class MainActivity extends BaseActivity implements OnClickListener {
         for (int i = 0; i < fragmentCount; i++) {
             Bundle bundle = new Bundle();
             bundle.putString("text", channelTitles.get(i));
-            Fragment fragment_01 = new NewsFragment();
-            fragment_01.setArguments(bundle);
-            adapter.addFragment(fragment_01, channelTitles.get(i));
+            Fragment fragment = new NewsFragment();
+            fragment.setArguments(bundle);
+            adapter.addFragment(fragment, channelTitles.get(i));
         }
         viewPager.setAdapter(adapter);
     }
@@ -187,10 +187,10 @@ public class MainActivity extends BaseActivity implements OnClickListener {
         this.channelTitles = AppConstants.TAB_NAMES;
     }
 
-    private String buildCountUrl(String eventName, boolean isDebug) {
+    private String buildCountUrl(String eventName, boolean isImei) {
         // Returns null when UrlBuilder.buildUrl returns null, otherwise TONGJI_COUNT_URL followed
         // by the built query, so every caller must check for null before sending.
-        return UrlBuilder.buildUrl(this, eventName, AppInstallUtil.getMetaData(this, "UMENG_CHANNEL"), isDebug) != null ? AppConstants.TONGJI_COUNT_URL + UrlBuilder.buildUrl(this, eventName, AppInstallUtil.getMetaData(this, "UMENG_CHANNEL"), isDebug) : null;
+        return UrlBuilder.buildUrl(this, eventName, AppInstallUtil.getMetaData(this, "UMENG_CHANNEL"), isImei) != null ? AppConstants.TONGJI_COUNT_URL + UrlBuilder.buildUrl(this, eventName, AppInstallUtil.getMetaData(this, "UMENG_CHANNEL"), isImei) : null;
     }
 
     //版本更新
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
     }
 
     //上报安装/启动事件及各页面的访问统计
-    public void reportVisitStats(boolean isDebug) {
+    public void reportVisitStats(boolean isImei) {
         LogUtil.d(TAG, "执行了");
         long time = (long) SpUtil.get("btn_status", MainActivity.this, "install_time", (long) 0);
         String event = "install";
@@ -337,18 +337,18 @@ public class MainActivity extends BaseActivity implements OnClickListener {
             // other value means the package was updated; the stamp is refreshed and the event
             // stays "install".
             packageInfo = getPackageManager().getPackageInfo("com.valrora.main.youxunnew", 0);
-            long millions = packageInfo.lastUpdateTime;
+            long lastUpdateTime = packageInfo.lastUpdateTime;
             if (time == 0) {
                 LogUtil.d(TAG, "新安装");
                 isFirstInstallApp = true;
                 event = "install";
-                SpUtil.put("btn_status", MainActivity.this, "install_time", millions);
-            } else if (time == millions) {
+                SpUtil.put("btn_status", MainActivity.this, "install_time", lastUpdateTime);
+            } else if (time == lastUpdateTime) {
                 LogUtil.d(TAG, "启动1");
                 event = "start";
             } else {
                 LogUtil.d(TAG, "启动2");
-                SpUtil.put("btn_status", MainActivity.this, "install_time", millions);
+                SpUtil.put("btn_status", MainActivity.this, "install_time", lastUpdateTime);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
             }
         }
 
-        String countUrl = buildCountUrl(event, isDebug);
+        String countUrl = buildCountUrl(event, isImei);
         LogUtil.d(TAG, "countUrl=" + countUrl);
         if (countUrl != null) {
             HttpRequestDao.reportStat(countUrl);
@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
         // "new_install_success".
         if (isFirstInstallApp) {
             LogUtil.d(TAG, "新安装走这");
-            String newInstallSucUrl = buildCountUrl("new_install_success", isDebug);
+            String newInstallSucUrl = buildCountUrl("new_install_success", isImei);
             if (newInstallSucUrl != null) {
                 HttpRequestDao.reportStat(newInstallSucUrl);
             }
@@ -420,22 +420,22 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
             // Only channels with a non-zero count are reported.
             if (view_hot_count != 0) {
-                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_hot", view_hot_count, "gg_visit_count", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_hot", view_hot_count, "gg_visit_count", isImei));
             }
             if (view_zixun_count != 0) {
-                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_zixun", view_zixun_count, "gg_visit_count", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_zixun", view_zixun_count, "gg_visit_count", isImei));
             }
             if (view_yejie_count != 0) {
-                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_yejie", view_yejie_count, "gg_visit_count", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_yejie", view_yejie_count, "gg_visit_count", isImei));
             }
             if (view_bagua_count != 0) {
-                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_bagua", view_bagua_count, "gg_visit_count", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_bagua", view_bagua_count, "gg_visit_count", isImei));
             }
             if (view_shipin_count != 0) {
-                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_shipin", view_shipin_count, "gg_visit_count", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_shipin", view_shipin_count, "gg_visit_count", isImei));
             }
             if (view_pingce_count != 0) {
-                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_pingce", view_pingce_count, "gg_visit_count", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_pingce", view_pingce_count, "gg_visit_count", isImei));
             }
 
             //访问停留时间
@@ -444,33 +444,33 @@ public class MainActivity extends BaseActivity implements OnClickListener {
                 // Durations are stored in milliseconds and sent in whole seconds, truncated: 90500
                 // becomes 90, and 800 becomes 0 but is still sent because the raw value is
                 // non-zero.
-                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_hot", (int) (view_hot_timelength / 1000), "gg_visit_time", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_hot", (int) (view_hot_timelength / 1000), "gg_visit_time", isImei));
             }
             if (view_zixun_timelength != 0) {
                 LogUtil.d(TAG, "view_zixun_timelength=" + view_zixun_timelength);
-                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_zixun", (int) (view_zixun_timelength / 1000), "gg_visit_time", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_zixun", (int) (view_zixun_timelength / 1000), "gg_visit_time", isImei));
             }
             if (view_yejie_timelength != 0) {
                 LogUtil.d(TAG, "view_yejie_timelength=" + view_yejie_timelength);
-                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_yejie", (int) (view_yejie_timelength / 1000), "gg_visit_time", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_yejie", (int) (view_yejie_timelength / 1000), "gg_visit_time", isImei));
             }
             if (view_bagua_timelength != 0) {
                 LogUtil.d(TAG, "view_bagua_timelength=" + view_bagua_timelength);
-                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_bagua", (int) (view_bagua_timelength / 1000), "gg_visit_time", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_bagua", (int) (view_bagua_timelength / 1000), "gg_visit_time", isImei));
             }
             if (view_shipin_timelength != 0) {
                 LogUtil.d(TAG, "view_shipin_timelength=" + view_shipin_timelength);
-                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_shipin", (int) (view_shipin_timelength / 1000), "gg_visit_time", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_shipin", (int) (view_shipin_timelength / 1000), "gg_visit_time", isImei));
             }
             if (view_pingce_timelength != 0) {
                 LogUtil.d(TAG, "view_pingce_timelength=" + view_pingce_timelength);
-                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_pingce", (int) (view_pingce_timelength / 1000), "gg_visit_time", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_pingce", (int) (view_pingce_timelength / 1000), "gg_visit_time", isImei));
             }
             // Nothing is stored before the first exit (SpUtil gives ""), so no exit count is sent then.
             if (!getOutPageName.isEmpty()) {
                 LogUtil.d(TAG, "getOutPageName=" + getOutPageName);
                 // Always sends a count of 1 for the channel of the page stored at exit.
-                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_" + ShareHelper.channelIdOf(getOutPageName), 1, "gg_exit_count", isDebug));
+                HttpRequestDao.fetchUrl(UrlBuilder.buildUserBehaviorUrl(this, "view_" + ShareHelper.channelIdOf(getOutPageName), 1, "gg_exit_count", isImei));
             }
             // Clears every counter and getOutPageName, so each value is reported at most once.
             SpUtil.clear("count_sharedpreferences", this);
@@ -519,8 +519,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
-            return obj;
+            return super.instantiateItem(container, position);
         }
     }
 

@@ -41,7 +41,7 @@ class MainDrawerListener implements DrawerLayout.DrawerListener {
 	}
 
 	@Override
-	public void onDrawerSlide(View drawerView, float arg1) {
+	public void onDrawerSlide(View drawerView, float slideOffset) {
 
 	}
 

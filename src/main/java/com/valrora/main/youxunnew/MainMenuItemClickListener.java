@@ -2,7 +2,6 @@ package com.valrora.main.youxunnew;
 
 import android.Manifest;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -45,18 +44,18 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
             switch (action.getText().toString()) {
 
                 case "推送消息"://根据SP的isSendMessage来判断当前的状态
-                	ImageView iv = (ImageView) view.findViewById(R.id.il_sendmessagebtn);
+                	ImageView sendImage = (ImageView) view.findViewById(R.id.il_sendmessagebtn);
                     // Push defaults to enabled when the pref is missing. Only the pref and icon
                     // change here; MainDrawerListener applies it to push when the drawer closes.
                     boolean isSendMessage = (Boolean) SpUtil.get("btn_status", activity, "isSendMessage", true);
                     activity.lastExitTime = new Date().getTime();
                     if (!isSendMessage) {
                     	//开启推送消息
-                        iv.setImageResource(R.drawable.ic_issend);
+                        sendImage.setImageResource(R.drawable.ic_issend);
                         SpUtil.put("btn_status", activity, "isSendMessage", true);
                     } else {
                     	   //不发送推送消息
-                        iv.setImageResource(R.drawable.ic_unsend);
+                        sendImage.setImageResource(R.drawable.ic_unsend);
                         SpUtil.put("btn_status", activity, "isSendMessage", false);
                     }
                     break;
@@ -85,19 +84,19 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                 case "检查更新":
             	  // The dialog is handed to the permission callback, which passes it on to
             	  // UpdateManager.
-            	  final ProgressDialog dialog2 = ProgressDialog.show(activity, null,"请求数据中");
-            	  dialog2.setCancelable(true);
-            	  boolean isNetworkAvaliable = NetworkUtil.isNetworkAvailable((Context) activity);
-            		if (isNetworkAvaliable) {
+            	  final ProgressDialog dialog = ProgressDialog.show(activity, null,"请求数据中");
+            	  dialog.setCancelable(true);
+            	  boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(activity);
+            		if (isNetworkAvailable) {
             			// The update check runs whether storage permission is granted or denied;
             			// only the download directory differs.
             			PermissionHelper.requestPermissions(activity, new String[] {
             					Manifest.permission.WRITE_EXTERNAL_STORAGE},
-            					new DownloadPermissionListener(this,dialog2));
+            					new DownloadPermissionListener(this,dialog));
             		} else {
             			// 如果网络不可用
             			ToastUtil.showToast(activity.getString(R.string.netExecption));
-            			dialog2.dismiss();
+            			dialog.dismiss();
             		}
                 	break;
             }

@@ -16,19 +16,19 @@ class MainPermissionListener implements PermissionHelper.PermissionCallback {
 	 * when denied.
 	 */
 	@Override
-	public void onGranted(String credential) {
-		if (credential.equals(Manifest.permission.READ_PHONE_STATE)){
+	public void onGranted(String permission) {
+		if (permission.equals(Manifest.permission.READ_PHONE_STATE)){
 			activity.reportVisitStats(true);
-		}else if(credential.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+		}else if(permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 			//读写SD卡
 		}
 	}
 
 	@Override
-	public void onDenied(String credential) {
-		if (credential.equals(Manifest.permission.READ_PHONE_STATE)){
+	public void onDenied(String permission) {
+		if (permission.equals(Manifest.permission.READ_PHONE_STATE)){
 			activity.reportVisitStats(false);
-		}else if(credential.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+		}else if(permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 			//读写SD卡
 		}
 	}

@@ -14,18 +14,18 @@ class MainVersionCallback implements HttpRequestDao.AppInfoCallback {
 
 	@Override
 	public void onSuccess(ConfigItem configInfo) {
-		// Kept on the activity; DownloadConfirmListener later requires newsModel to be non-null.
-		activity.newsModel = configInfo;
+		// Kept on the activity; DownloadConfirmListener later requires versionInfo to be non-null.
+		activity.versionInfo = configInfo;
 		// Update dialog only when the server code is strictly greater than the installed one; both
 		// branches save the name from index 10 on, and a shorter name throws.
-		if (activity.newsModel
+		if (activity.versionInfo
 				.getCode() > AppInstallUtil.getVersionCode(activity)) {
 			// 保存数据
-			SpUtil.put("btn_status", activity, "version", activity.newsModel
+			SpUtil.put("btn_status", activity, "version", activity.versionInfo
 					.getName().substring(10));
 			activity.showUpdateDialog();
 		} else {
-			SpUtil.put("btn_status", activity, "version", activity.newsModel
+			SpUtil.put("btn_status", activity, "version", activity.versionInfo
 					.getName().substring(10));
 		}
 	}

@@ -7,10 +7,10 @@ import com.valrora.main.util.LogUtil;
  * Only logs the response or the failure; nothing is shown to the user.
  */
 class MenuBlockCallback extends com.a.a.a.a.a_2<String> {
-	final MainMenuItemClickListener activity;
+	final MainMenuItemClickListener listener;
 
-	MenuBlockCallback(MainMenuItemClickListener activity) {
-		this.activity = activity;
+	MenuBlockCallback(MainMenuItemClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

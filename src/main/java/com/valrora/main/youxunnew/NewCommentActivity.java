@@ -83,7 +83,7 @@ public class NewCommentActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.il_comment_recyclerview);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         backLayout = (RelativeLayout) findViewById(R.id.il_comment_setback);
         commentInput = (EditText) findViewById(R.id.il_comment_editetext);
         postButton = (TextView) findViewById(R.id.il_comment_postcommentmment);
@@ -92,7 +92,7 @@ public class NewCommentActivity extends BaseActivity {
 
     }
 
-    public void retryRefreashTextView(View view) {
+    public void retryRefreshTextView(View view) {
         view.findViewById(R.id.errorStateRelativeLayout).setOnClickListener(new RetryClickListener(this));
     }
 

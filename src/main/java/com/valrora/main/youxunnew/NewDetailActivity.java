@@ -37,7 +37,6 @@ import com.valrora.main.mvp.presenter.TopicPresenter;
 import com.valrora.main.util.AppInstallUtil;
 import com.valrora.main.util.KeyboardUtil;
 import com.valrora.main.util.LogUtil;
-import com.valrora.main.util.SpUtil;
 import com.valrora.main.util.ToastUtil;
 import com.valrora.main.weight.LoadingAndRetryManager;
 import com.valrora.main.weight.NewDetailWebView;
@@ -135,7 +134,7 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
     /**
      * Attaches the click handler to the error-state layout found inside the given view.
      */
-    public void retryRefreashTextView(View view) {
+    public void retryRefreshTextView(View view) {
         view.findViewById(R.id.errorStateRelativeLayout).setOnClickListener(new NewDetailClickListener(this));
     }
 
@@ -209,8 +208,8 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
         // hiding is skipped and the activity still finishes.
         View view = getWindow().peekDecorView();
         if (view != null) {
-            InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         finish();
     }
@@ -247,8 +246,6 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
     @Override
     public void submitComment() {
         String content = this.commentEditText.getText().toString();
-        String imgUrl = (String) SpUtil.get("btn_status", this, "img_url", "");
-        String nickname = (String) SpUtil.get("btn_status", this, "nickname", "");
         LogUtil.log(TAG, "mCyanSdk=" + cyanSdk);
         if (cyanSdk.getAccessToken() == null) {
             KeyboardUtil.hideKeyboard(commentEditText, this);
@@ -402,7 +399,7 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
 
     @Override
     public void showTextSizeDialog() {
-        new MaterialDialog.Builder(this).title((CharSequence) getString(R.string.content_typeface)).items(R.array.array_typeface).itemsCallback(new NewDetailFontSizeListener(this))
+        new MaterialDialog.Builder(this).title(getString(R.string.content_typeface)).items(R.array.array_typeface).itemsCallback(new NewDetailFontSizeListener(this))
                 .negativeColorRes(R.color.col_loadfail).negativeText(R.string.cancel).onNegative(new  NewDetailDismissListener(this)).show();
     }
 
@@ -420,8 +417,6 @@ public class NewDetailActivity extends BaseActivity implements  TopicContract.Ne
                 showTextSizeDialog();
                 break;
             case R.id.il_newdetail_btn:
-                String imgUrl = (String) SpUtil.get("btn_status", this, "img_url", "");
-                String nickname = (String) SpUtil.get("btn_status", this, "nickname", "");
                 if (cyanSdk.getAccessToken() == null) {
                     KeyboardUtil.hideKeyboard(commentEditText, this);
                     startActivity(new Intent(this, LoginActivity.class));

@@ -1,6 +1,5 @@
 package com.valrora.main.youxunnew;
 
-import android.content.Context;
 import android.view.View;
 
 import com.valrora.main.util.NetworkUtil;
@@ -17,8 +16,8 @@ class NewDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		boolean isNetworkAvaliable = NetworkUtil.isNetworkAvailable((Context) activity);
-		if (isNetworkAvaliable) {
+		boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(activity);
+		if (isNetworkAvailable) {
 			activity.showLoading();
 			activity.presenter.loadNewDetail(activity.newId);
 		} else {

@@ -15,10 +15,10 @@ class NewDetailCommentListener implements CyanRequestListener {
 	}
 
 	@Override
-	public void onRequestSucceeded(Object arg0) {
+	public void onRequestSucceeded(Object response) {
 		// The cast expects a SubmitResp; any other result type throws ClassCastException before
 		// onPostSuccess runs.
-		handleSubmitResponse((SubmitResp) arg0);// 请求成功后的回调函数
+		handleSubmitResponse((SubmitResp) response);// 请求成功后的回调函数
 	}
 
 	public void handleSubmitResponse(SubmitResp resp) {
@@ -27,7 +27,7 @@ class NewDetailCommentListener implements CyanRequestListener {
 	}
 
 	@Override
-	public void onRequestFailed(CyanException arg0) {
+	public void onRequestFailed(CyanException e) {
 		// 发布失败执行相关的操作
 		activity.onPostFail();
 

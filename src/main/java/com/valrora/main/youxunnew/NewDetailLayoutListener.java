@@ -11,12 +11,13 @@ class NewDetailLayoutListener implements XRelativeLayout.KeyboardStateListener {
 
 	@Override
 	public void onKeyboardStateChanged(int state) {
-		// -3 starts posting and -2 opens the comment menu; every other keyboard state is ignored.
+		// A shown keyboard starts posting and a hidden one opens the comment menu; the initial
+		// state is ignored.
 		switch (state) {
-		case -3:
+		case XRelativeLayout.KEYBOARD_SHOWN:
 			activity.onPostStarted();
 			break;
-		case -2:
+		case XRelativeLayout.KEYBOARD_HIDDEN:
 			activity.showCommentMenu();
 			break;
 		default:

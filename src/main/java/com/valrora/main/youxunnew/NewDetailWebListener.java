@@ -17,9 +17,9 @@ class NewDetailWebListener implements NewDetailWebView.SwipeListener {
 	@Override
 	public void onSwipeLeft() {
 		// 滑动查看评论
-		Bundle bundle2 = new Bundle();
-		bundle2.putInt("newId", activity.newId);
-		activity.navigateTo(NewCommentActivity.class, bundle2, 0);
+		Bundle bundle = new Bundle();
+		bundle.putInt("newId", activity.newId);
+		activity.navigateTo(NewCommentActivity.class, bundle, 0);
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;
 import com.sohu.cyan.android.sdk.http.response.CommentActionResp;
-import com.valrora.main.mvp.model.CommentList;
 import com.valrora.main.util.LogUtil;
 import com.valrora.main.util.ToastUtil;
 
@@ -17,12 +16,12 @@ class PraiseResultListener implements CyanRequestListener {
     final ImageView praiseIcon;
     final long commentId;
 
-    PraiseResultListener(CommentPraiseListener commentPraiseListener, TextView textView, int i, ImageView imageView, long j) {
+    PraiseResultListener(CommentPraiseListener commentPraiseListener, TextView resultText, int position, ImageView praiseIcon, long commentId) {
         parent = commentPraiseListener;
-        resultText = textView;
-        position = i;
-        praiseIcon = imageView;
-        commentId = j;
+        this.resultText = resultText;
+        this.position = position;
+        this.praiseIcon = praiseIcon;
+        this.commentId = commentId;
     }
 
     @Override
@@ -36,8 +35,8 @@ class PraiseResultListener implements CyanRequestListener {
      */
     public void handleDingResult(CommentActionResp commentActionResp) {
         int num = Integer.parseInt(resultText.getText().toString()) + 1;
-        ((CommentList) parent.parent.parent.activity
-                .commentModels.get(position)).setTotal(num);
+        parent.parent.parent.activity
+                .commentModels.get(position).setTotal(num);
         parent.parent.parent.activity.commentAdapter
                 .setComments(parent.parent.parent.activity
                         .commentModels);

@@ -16,6 +16,6 @@ class RefreshCallback extends LoadingAndRetryCallback {
 
     @Override
     public void onRetryClick(View v) {
-        activity.retryRefreashTextView(v);
+        activity.retryRefreshTextView(v);
     }
 }

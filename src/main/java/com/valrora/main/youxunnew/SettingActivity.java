@@ -101,9 +101,9 @@ public class SettingActivity extends BaseActivity {
     bigTextButton.setChecked(isBigText);
     sendMessageButton.setChecked(isSendMessage);
 
-    c_2 hc = new c_2();
-    hc.b(5000);
-    hc.a(com.a.a.e.b.c_2.a_2.GET, AppConstants.APP_CONFIG_URL, new LoadSettingsCallback(this));
+    c_2 client = new c_2();
+    client.b(5000);
+    client.a(com.a.a.e.b.c_2.a_2.GET, AppConstants.APP_CONFIG_URL, new LoadSettingsCallback(this));
   }
 
   final void checkVersion() {
@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity {
       case R.id.il_checkupdate:
         // The update check runs only with a network connection; otherwise a toast is shown and
         // nothing else happens.
-        if (NetworkUtil.isNetworkAvailable((Context) this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
           new UpdateManager(this, ProgressDialog.show(this, null, "\u8bf7\u6c42\u6570\u636e\u4e2d"), settingLayout, getFilesDir().toString()).checkUpdate();
         } else {
           Toast.makeText(this, "\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff01", Toast.LENGTH_SHORT).show();

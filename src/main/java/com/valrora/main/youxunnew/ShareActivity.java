@@ -103,20 +103,20 @@ public class ShareActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		Bundle bundle1 = getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
 		// Only shareKey 1 (image) and 2 (article) set image and targetUrl. For any other value
 		// both stay null, and shareTo shares nothing.
-		shareType = bundle1.getInt("shareKey");
+		shareType = bundle.getInt("shareKey");
 		switch (shareType) {
 		case 1:
 			// 图片ULR
-			String imgUrl = bundle1.getString("imgUrl");
+			String imgUrl = bundle.getString("imgUrl");
 			image = new UMImage(this, imgUrl);
 			targetUrl = imgUrl;
 			break;
 		case 2:
 			// 文章对象
-			newItem = (NewDBMoudle) bundle1.getSerializable("newItem"); // 取得图片文件
+			newItem = (NewDBMoudle) bundle.getSerializable("newItem"); // 取得图片文件
 			// Uses the cover from the image loader's disk cache when it is there, so a local
 			// bitmap is shared. It falls back to the cover URL when the file is not cached or
 			// does not decode.
@@ -139,9 +139,8 @@ public class ShareActivity extends BaseActivity {
 			shareTitle = newItem.getTitle();
 			// The article link is the short URL base followed by the article id. The clipboard
 			// text uses the same form.
-			String url = AppConstants.SHORT_URL_BASE
+			targetUrl = AppConstants.SHORT_URL_BASE
 					+ newItem.getNewId();
-			targetUrl = url;
 			break;
 		}
 	}
@@ -211,8 +210,8 @@ public class ShareActivity extends BaseActivity {
 			break;
 		case R.id.shareLink:// 复制到剪贴板
 			// newItem is set only for shareType 2; an image share copies its targetUrl.
-			ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-			cmb.setText(shareType == 1 ? targetUrl : newItem.getTitle() + "  猛击>>"
+			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+			clipboard.setText(shareType == 1 ? targetUrl : newItem.getTitle() + "  猛击>>"
 					+ AppConstants.SHORT_URL_BASE
 					+ newItem.getNewId());
 
@@ -233,24 +232,24 @@ public class ShareActivity extends BaseActivity {
 	 * 
 	 * 分享操作
 	 * 
-	 * @param shareType 分享平台
+	 * @param platform 分享平台
 	 */
-	public void shareTo(SHARE_MEDIA shareType) {
+	public void shareTo(SHARE_MEDIA platform) {
 		// The dialog is handed to the share SDK through Config, not shown here. Below, the field
-		// this.shareType chooses the content and the parameter chooses the platform.
-		ProgressDialog dia = new ProgressDialog(this);
-		dia.setMessage(getString(R.string.isShareing));
-		Config.dialog = dia;
+		// shareType chooses the content and the parameter chooses the platform.
+		ProgressDialog dialog = new ProgressDialog(this);
+		dialog.setMessage(getString(R.string.isShareing));
+		Config.dialog = dialog;
 		// 根据不同的调用，分享不同的东西
-		switch (this.shareType) {
+		switch (shareType) {
 		case 1:// 分享无文字分享
-			new ShareAction(this).setPlatform(shareType)
+			new ShareAction(this).setPlatform(platform)
 					.setCallback(shareListener).withMedia(image)
 					.withTargetUrl(targetUrl).share();
 			break;
 
 		case 2:// 分享文章
-			new ShareAction(this).setPlatform(shareType)
+			new ShareAction(this).setPlatform(platform)
 					.setCallback(shareListener).withTitle(shareTitle)
 					.withText(newItem.getDescript())
 					.withMedia(image).withTargetUrl(targetUrl).share();

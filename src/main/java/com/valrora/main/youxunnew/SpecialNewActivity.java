@@ -54,9 +54,9 @@ public class SpecialNewActivity extends BaseActivity
     /**
      * Binds the retry click to the error layout inside the given retry view.
      */
-    public void retryRefreashTextView(View view) {
-        View retryLl = view.findViewById(R.id.errorStateRelativeLayout);
-        retryLl.setOnClickListener(new SpecialNewClickListener(this));
+    public void retryRefreshTextView(View view) {
+        View retryLayout = view.findViewById(R.id.errorStateRelativeLayout);
+        retryLayout.setOnClickListener(new SpecialNewClickListener(this));
     }
 
 
@@ -136,10 +136,10 @@ public class SpecialNewActivity extends BaseActivity
     public void showList(List<NewListItem> news) {
         stateHelper.showContent();
         this.newsList = news;
-        NewsAdapter adapterTopic = new NewsAdapter(this,
+        NewsAdapter adapter = new NewsAdapter(this,
                 newsList, false);
-        recyclerView.setAdapter(adapterTopic);
-        adapterTopic.setClickListener(new SpecialNewItemClickListener(this));
+        recyclerView.setAdapter(adapter);
+        adapter.setClickListener(new SpecialNewItemClickListener(this));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.valrora.main.youxunnew;
 
-import android.content.Context;
 import android.view.View;
 
 import com.valrora.main.util.NetworkUtil;
@@ -18,8 +17,8 @@ class SpecialNewClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        boolean isNetWorkAvaliable = NetworkUtil.isNetworkAvailable((Context) activity);
-        if (isNetWorkAvaliable) {
+        boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(activity);
+        if (isNetworkAvailable) {
             activity.showLoading();
             activity.presenter.loadTagList(activity.tag);
         } else {

@@ -17,10 +17,10 @@ class SpecialNewItemClickListener implements NewsAdapter.OnNewsClickListener {
     public void onItemClick(View view, int position) {
         // position indexes newsList directly, so the adapter must list items in the same order.
         NewDBMoudle model = (NewDBMoudle) activity.newsList.get(position);
-        Bundle bundle2 = new Bundle();
+        Bundle bundle = new Bundle();
         // The whole item is passed, so NewDBMoudle must stay Serializable.
-        bundle2.putSerializable("newItem", model);
-        bundle2.putInt("isClickList", 1);
-        activity.navigateTo(NewDetailActivity.class, bundle2, 0);
+        bundle.putSerializable("newItem", model);
+        bundle.putInt("isClickList", 1);
+        activity.navigateTo(NewDetailActivity.class, bundle, 0);
     }
 }

@@ -17,6 +17,6 @@ class SpecialNewRetryListener extends LoadingAndRetryCallback {
 	 */
 	@Override
 	public void onRetryClick(View v) {
-		activity.retryRefreashTextView(v);
+		activity.retryRefreshTextView(v);
 	}
 }

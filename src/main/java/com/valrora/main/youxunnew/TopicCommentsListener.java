@@ -33,8 +33,7 @@ class TopicCommentsListener implements CyanRequestListener {
             parent.activity.commentModels = new ArrayList();
         }
         for (int i = 0; i < parent.activity.comments.size(); i++) {
-            Comment root = (Comment)
-                    parent.activity.comments.get(i);
+            Comment root = parent.activity.comments.get(i);
             List cmList = root.comments;
             // Changes root.comments in place.
             cmList.add(root);

@@ -14,9 +14,9 @@ class TopicLoadListener implements CyanRequestListener {
     final NewCommentActivity activity;
     final int page;
 
-    TopicLoadListener(NewCommentActivity newCommentActivity, int i) {
+    TopicLoadListener(NewCommentActivity newCommentActivity, int page) {
         activity = newCommentActivity;
-        page = i;
+        this.page = page;
     }
 
     @Override

@@ -16,7 +16,7 @@ class VersionDownloadPermissionListener implements PermissionHelper.PermissionCa
 	}
 
 	@Override
-	public void onGranted(String credential) {
+	public void onGranted(String permission) {
 		String cacheDir = "";
 		// 有SD卡时存到其根目录，否则存到应用内部目录
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -29,12 +29,12 @@ class VersionDownloadPermissionListener implements PermissionHelper.PermissionCa
 	}
 
 	@Override
-	public void onDenied(String credential) {
+	public void onDenied(String permission) {
 		download(owner.activity.getFilesDir().toString());
 	}
 
 	private void download(String cacheDir) {
 		new UpdateManager(owner.activity, null, owner.activity.mainLayout, cacheDir)
-				.downloadUpdate(owner.activity.newsModel);
+				.downloadUpdate(owner.activity.versionInfo);
 	}
 }
