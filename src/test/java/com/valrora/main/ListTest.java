@@ -118,6 +118,11 @@ public class ListTest extends BackendTest {
         assertEquals("37跟贴", ((TextView) row.findViewById(R.id.il_picnew_commond)).getText().toString());
         AppStart.waitUntil(() -> pixel(row, R.id.il_picnew1) == 0xFF6D4C41 && pixel(row, R.id.il_picnew2) == 0xFF546E7A
                 && pixel(row, R.id.il_picnew3) == 0xFFC0CA33);
+        row.performClick();
+        Intent article = nextScreen();
+        assertEquals(NewDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(1024, ((NewDBMoudle) article.getSerializableExtra("newItem")).getNewId());
+        assertEquals(1, article.getIntExtra("isClickList", 0));
     }
 
     @Test

@@ -195,6 +195,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ImageLoader.getInstance().displayImage(pictures[1], viewHolder.picture2View, ImageOptions.getOptions());
                     ImageLoader.getInstance().displayImage(pictures[2], viewHolder.picture3View, ImageOptions.getOptions());
                 }
+                if (clickListener != null) {
+                    holder.itemView.setOnClickListener(new NewsItemClickListener(this, viewHolder));
+                }
             }else if(holder instanceof SpecialNewsViewHolder){
                 SpecialNewsViewHolder viewHolder = (SpecialNewsViewHolder) holder;
                 if(isMoveDownload&& !isWifi) {
